@@ -1,0 +1,7 @@
+package gamelib.activity;
+
+/**
+ * Holds no fields or methods; only the type itself is declared.
+ */
+public class FakeGameActivity {
+}

@@ -1,0 +1,52 @@
+package gamelib.view;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.graphics.Point;
+import android.os.Handler;
+import android.view.View;
+
+import com.google.rope.LayoutUtil;
+
+/** 反馈机制-游戏 */
+public class FeedBackGame {
+
+	/**
+	 * Created once and kept for the process, bound to the first activity passed in.
+	 */
+	static DrawableViewHolder dvh;
+
+	public static void postShowFeedBackIcon(final Activity activity,long delaymillis) {
+		if (dvh == null) {// 反馈按钮
+			int ys =  100;
+			int xs = 100;
+			int iconY =  LayoutUtil.dip2px(activity, ys);
+			int iconX =  LayoutUtil.dip2px(activity, xs);
+
+			dvh = new DrawableViewHolder(activity, new Point(iconX, iconY));
+			dvh.setOnClick(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					new AlertDialog.Builder(activity,
+							AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
+							.setMessage("客服QQ: 123456789")
+							.setPositiveButton("确定", null).show();
+				}
+			});
+		}
+
+		// Handler() needs a caller thread with a Looper.
+		new Handler().postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				dvh.postShowView();
+			}
+		}, delaymillis);
+	}
+	/**
+	 * This throws if no show came first, because dvh is still null.
+	 */
+	public static void postHideFeedBackIcon() {
+		dvh.postHideView();
+	}
+}
