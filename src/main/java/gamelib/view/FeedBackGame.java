@@ -43,6 +43,25 @@ public class FeedBackGame {
 			}
 		}, delaymillis);
 	}
+	public static String feed_back_msg;
+
+	/** Builds the icon at the given dp offsets with feed_back_msg, then shows it like the two-argument form. */
+	public static void postShowFeedBackIcon(final Activity activity, long delaymillis, int xDp, int yDp) {
+		if (dvh == null) {
+			dvh = new DrawableViewHolder(activity, new Point(LayoutUtil.dip2px(activity, xDp), LayoutUtil.dip2px(activity, yDp)));
+			dvh.setOnClick(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					new AlertDialog.Builder(activity,
+							AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
+							.setMessage(feed_back_msg)
+							.setPositiveButton("确定", null).show();
+				}
+			});
+		}
+		postShowFeedBackIcon(activity, delaymillis);
+	}
+
 	/**
 	 * This throws if no show came first, because dvh is still null.
 	 */

@@ -38,7 +38,7 @@ import com.mellatro.TaskFreeGemsDialog;
 import com.zalvivik.renyong.protocal.ChannelFailedActivity;
 import com.zalvivik.renyong.protocal.ProtoclApi;
 import com.zalvivik.renyong.util.AgeHint;
-import com.zalvivik.renyong.view.FeedBackGame;
+import gamelib.view.FeedBackGame;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.HashMap;

@@ -10,6 +10,7 @@ public class StickManApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        registerActivityLifecycleCallbacks(new com.ixrilor.huochaizzx2.vivo.LifeCircle());
         // Runs once per process, before any activity is created, so the Vivo setup precedes every
         // screen.
         VivoApi.initApp(this);

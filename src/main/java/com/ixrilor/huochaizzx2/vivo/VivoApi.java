@@ -31,6 +31,7 @@ import com.google.rope.api.IHookApi;
 import com.ixrilor.huochaizzx2.vivo.income.FIcon;
 import com.ixrilor.huochaizzx2.vivo.income.PrepogativeDialog;
 import com.ixrilor.huochaizzx2.vivo.nativeads.RHNativeAds;
+import com.ixrilor.huochaizzx2.vivo.pay.OrderItem;
 import com.ixrilor.huochaizzx2.vivo.pay.listener.BannerListener;
 import com.ixrilor.huochaizzx2.vivo.pay.listener.InterWrapper;
 import com.ixrilor.huochaizzx2.vivo.pay.listener.NativeExpressWrapper;
@@ -46,9 +47,12 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.unionsdk.open.MissOrderEventHandler;
 import com.vivo.unionsdk.open.VivoExitCallback;
+import com.vivo.unionsdk.open.VivoPayCallback;
+import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import java.util.List;
+import java.util.Locale;
 
 import util.RopeReward;
 
@@ -316,7 +320,7 @@ public class VivoApi implements IChannelApi, IHookApi, VInitCallback {
         counter = PrefUtil.getValue(mActivity,
                 PrefUtil.keyOfToday(native_counter_key), 0);
 
-        return 0;
+        return counter;
     }
 
     private void addCounter() {
@@ -504,6 +508,30 @@ public class VivoApi implements IChannelApi, IHookApi, VInitCallback {
 
     @Override
     public void channelPostShowInterAdsInterval() {
+    }
+
+    @Override
+    public void channelApiDoPay(String productName, final int type) {
+        OrderItem item = new OrderItem(productName, productName,
+                String.format(Locale.US, "%.2f", RopeUtil.productAmountByType(type)));
+        VivoPayInfo payInfo = new VivoPayInfo(item.getOrderTitle(), item.getOrderDesc(),
+                item.getOrderAmount(), String.valueOf(System.currentTimeMillis()));
+        VivoUnionHelper.payV2(mActivity, payInfo, new VivoPayCallback() {
+            @Override
+            public void onVivoPayResult(final int code, final String orderNumber) {
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (code == 0) {
+                            VivoUnionHelper.reportOrderComplete(orderNumber);
+                            RopeUtil.onPaySuccess(type);
+                        } else {
+                            RopeUtil.onPayFailed(type, code == -1 ? "支付取消" : "支付失败");
+                        }
+                    }
+                });
+            }
+        });
     }
 
     private static void realGameExit() {

@@ -1,0 +1,7 @@
+package com.google.rope.api;
+
+public interface RewardCallback {
+    void onRewardSuccess();
+
+    void onRewardFailed(String msg);
+}

@@ -1,0 +1,38 @@
+/** Stand-in for the vivo ad SDK's manager (not served): init succeeds; tests can make loads fail. */
+package com.vivo.mobilead.manager;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class VivoAdManager {
+    private static final VivoAdManager INSTANCE = new VivoAdManager();
+    private static final Map<String, VivoAdError> FAILED = new HashMap<>();
+
+    public static VivoAdManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context, String appId, VInitCallback callback) {
+        Log.i("VivoAd", "init " + appId);
+        callback.suceess();
+    }
+
+    /** Test switch: later loads for posId (null = every position) fail with this error. */
+    public static void failLoads(String posId, int code, String msg) {
+        FAILED.put(posId, new VivoAdError(code, msg));
+    }
+
+    public static void clearFailedLoads() {
+        FAILED.clear();
+    }
+
+    /** The error a load for posId answers, or null when it fills. */
+    public static VivoAdError failure(String posId) {
+        return FAILED.containsKey(posId) ? FAILED.get(posId) : FAILED.get(null);
+    }
+}
