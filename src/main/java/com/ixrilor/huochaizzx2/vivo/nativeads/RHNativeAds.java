@@ -33,6 +33,11 @@ public class RHNativeAds extends NativeAds {
     @Override
     public void afterAdClosed() {
         Log.e(Tag, "afterAdClosed ");
+        // A native ad shown for a reward (channelApiShowReward) pays out when it closes.
+        if (VivoApi.needReward) {
+            VivoApi.needReward = false;
+            RopeUtil.onRewardAdsSuccess();
+        }
         RopeUtil.postLoadAds(AdsType.Native,500L);
         VivoApi.postShowCenterAdsInterval();
     }
