@@ -113,13 +113,15 @@ public class LotteryDialog extends Handler implements View.OnClickListener, Anim
 			// Indices past the wheel slots are tier rewards. Those are marked received and do not
 			// count as a spin.
 			int accumulateIndex = lotteryResult - rewardRates.length;
+			// Reset before a tier is unlocked below, so the tier's lotteryResult stays set for its
+			// delayed result.
+			resetIvPointer();
 			if (accumulateIndex >= 0) {
 				DailyCounterUtil.accumulativeRewardReceived(mActivity, accumulativeRewardTimes[accumulateIndex]);
 			} else {
 				DailyCounterUtil.addLotteryTimes(mActivity);
 				tryUnlockAccumulativeReward();
 			}
-			resetIvPointer();
 			ivPointer.setImageResource(LayoutUtil.getDrawableResourceId(mActivity, "stick_man_lottery_vedio_pointer"));
 		}
 	}

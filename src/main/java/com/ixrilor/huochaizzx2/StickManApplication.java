@@ -2,6 +2,7 @@ package com.ixrilor.huochaizzx2;
 
 import android.support.multidex.MultiDexApplication;
 
+import com.ixrilor.huochaizzx2.vivo.LifeCircle;
 import com.ixrilor.huochaizzx2.vivo.VivoApi;
 import com.zalvivik.renyong.util.LogUtil;
 
@@ -10,7 +11,7 @@ public class StickManApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        registerActivityLifecycleCallbacks(new com.ixrilor.huochaizzx2.vivo.LifeCircle());
+        registerActivityLifecycleCallbacks(new LifeCircle());
         // Runs once per process, before any activity is created, so the Vivo setup precedes every
         // screen.
         VivoApi.initApp(this);

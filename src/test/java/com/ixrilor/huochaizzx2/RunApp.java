@@ -32,6 +32,7 @@ public class RunApp {
     public void run() throws Exception {
         ShadowBuild.setBrand("vivo");
         ShadowBuild.setManufacturer("vivo");
+        System.out.println("RunApp: starts StickManApplication");
         Application app = RuntimeEnvironment.getApplication();
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<? extends Activity> top = null;

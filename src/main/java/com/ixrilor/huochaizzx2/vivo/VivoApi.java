@@ -493,7 +493,7 @@ public class VivoApi implements IChannelApi, IHookApi, VInitCallback {
                 }
                 return true;
             case Banner:
-                return canShowBanner;
+                return RopeUtil.csBanner;
             case FIcon:
                 return true;
             default:

@@ -30,7 +30,7 @@ public class AgeHint {
     }
 
     public static type nianling;
-    public static String ageHintContent;
+    public static String ageHintContent = hints.age16Hcr;
 
     // 左上角的 16+ 标识
     public static void addAgeHint2FrameLayout(Activity activity, FrameLayout fl) {
