@@ -31,7 +31,7 @@ import vivo.VivoActivity;
 
 public class GameScreenTest extends HostBase {
     private boolean wentHome() {
-        return StartTest.home(shadowOf(app).getNextStartedActivity());
+        return home(shadowOf(app).getNextStartedActivity());
     }
 
     private boolean vivoFlagSaved() {
@@ -42,7 +42,7 @@ public class GameScreenTest extends HostBase {
     public void gameScreenPreloadsAdsAndLogsInWithVerifiedRealName() {
         gameScreen();
         assertTrue(RopeUtil.canShowAds(AdsType.Video));
-        assertTrue(StartTest.log("VivoUnionSDK").contains("reportRoleInfo"));
+        assertTrue(logged("VivoUnionSDK").stream().anyMatch(line -> line.startsWith("reportRoleInfo")));
         assertEquals("用户已实名制", ShadowToast.getTextOfLatestToast());
         assertTrue(vivoFlagSaved());
     }
@@ -54,7 +54,7 @@ public class GameScreenTest extends HostBase {
         AlertDialog error = latestAlert();
         assertTrue(message(error).startsWith("实名状态未知"));
         assertFalse(shadowOf(error).isCancelable());
-        StartTest.press(BUTTON_POSITIVE);
+        press(BUTTON_POSITIVE);
         assertTrue(wentHome());
         assertTrue(game.isFinishing());
         assertFalse(vivoFlagSaved());
@@ -66,7 +66,7 @@ public class GameScreenTest extends HostBase {
         gameScreen();
         assertTrue(message(latestAlert()).contains("必须使用 vivo 账号登录"));
         VivoUnionSDK.setLoginCancelled(false);
-        StartTest.press(BUTTON_POSITIVE);
+        press(BUTTON_POSITIVE);
         idle(2000);
         assertTrue(vivoFlagSaved());
     }
@@ -85,7 +85,7 @@ public class GameScreenTest extends HostBase {
         idle(500);
         game.onBackPressed();
         assertEquals("确定退出游戏吗？", message(latestAlert()));
-        StartTest.press(BUTTON_POSITIVE);
+        press(BUTTON_POSITIVE);
         assertTrue(wentHome());
     }
 

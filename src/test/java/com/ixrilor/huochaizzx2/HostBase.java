@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.zalvivik.renyong.protocal.ProtoclApi;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
@@ -48,25 +50,46 @@ public abstract class HostBase {
 
     /** The game screen on a vivo phone whose player agreed to the protocol, as the notice screen leaves it. */
     protected VivoActivity gameScreen() {
+        return gameScreen(null).get();
+    }
+
+    /** The game screen, started by this intent. */
+    protected ActivityController<VivoActivity> gameScreen(Intent intent) {
         startApp(true);
         ProtoclApi.setAgreed(app);
         RopeUtil.real_init_app();
-        VivoActivity activity = Robolectric.buildActivity(VivoActivity.class).setup().get();
+        ActivityController<VivoActivity> game = Robolectric.buildActivity(VivoActivity.class, intent).setup();
         idle(2000);
-        return activity;
+        return game;
     }
 
     protected static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
     }
 
+    /** The app's log lines under a tag, oldest first. */
+    protected static List<String> logged(String tag) {
+        List<String> lines = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            lines.add(item.msg);
+        }
+        return lines;
+    }
+
     /** What Unity received, one "object.method arg" a call. */
     protected static List<String> unity() {
-        List<String> sent = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-            sent.add(item.msg);
-        }
-        return sent;
+        return logged("Unity");
+    }
+
+    /** Clicks a button of the latest alert; its handler runs on the main looper. */
+    protected static void press(int button) {
+        latestAlert().getButton(button).performClick();
+        idle(0);
+    }
+
+    /** Whether the intent leaves the app for the home screen. */
+    protected static boolean home(Intent intent) {
+        return intent.hasCategory(Intent.CATEGORY_HOME) && intent.getComponent() == null;
     }
 
     protected static AlertDialog latestAlert() {
@@ -91,7 +114,7 @@ public abstract class HostBase {
         return found;
     }
 
-    protected static View decor(Activity activity) {
-        return activity.getWindow().getDecorView();
+    protected static ViewGroup decor(Activity activity) {
+        return (ViewGroup) activity.getWindow().getDecorView();
     }
 }

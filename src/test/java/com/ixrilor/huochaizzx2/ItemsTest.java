@@ -4,24 +4,18 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.rope.PrefUtil;
 import com.google.rope.RopeUtil;
 import com.google.rope.api.AdsType;
-import com.zalvivik.renyong.protocal.ProtoclApi;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -29,25 +23,8 @@ import util.DailyCounterUtil;
 import vivo.VivoActivity;
 
 public class ItemsTest extends HostBase {
-    static ViewGroup d(Activity a) {
-        return (ViewGroup) decor(a);
-    }
-
-    ActivityController<VivoActivity> screen(Intent intent) {
-        startApp(true);
-        ProtoclApi.setAgreed(app);
-        RopeUtil.real_init_app();
-        ActivityController<VivoActivity> c = Robolectric.buildActivity(VivoActivity.class, intent).setup();
-        idle(2000);
-        return c;
-    }
-
     static List<String> umeng() {
-        List<String> sent = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Umeng")) {
-            sent.add(item.msg);
-        }
-        return sent;
+        return logged("Umeng");
     }
 
     @Test
@@ -87,12 +64,12 @@ public class ItemsTest extends HostBase {
     @Test
     public void rewardButtonShowsAfterItsDelayTapAsksUnityForFreeGemsAndHidesAndReturnsAfterTheFourthVideo() {
         VivoActivity a = gameScreen();
-        int n = d(a).getChildCount();
+        int n = decor(a).getChildCount();
         RopeUtil.postShowRewardButton(1000);
         idle(900);
-        assertEquals(n, d(a).getChildCount());
+        assertEquals(n, decor(a).getChildCount());
         idle(100);
-        View button = d(a).getChildAt(n);
+        View button = decor(a).getChildAt(n);
         button.performClick();
         assertEquals(asList("AMenu.showDialogFreeGem "), unity());
         assertNull(button.getParent());
@@ -112,14 +89,14 @@ public class ItemsTest extends HostBase {
 
     @Test
     public void privilegeButtonLeadsToTheGameCenterAndTheReturnGivesTheWholeVipList() {
-        ActivityController<VivoActivity> c = screen(null);
+        ActivityController<VivoActivity> c = gameScreen(null);
         VivoActivity a = c.get();
-        int n = d(a).getChildCount();
+        int n = decor(a).getChildCount();
         RopeUtil.setCanShowTq();
         idle(1400);
-        assertEquals(n, d(a).getChildCount());
+        assertEquals(n, decor(a).getChildCount());
         idle(100);
-        View button = d(a).getChildAt(n);
+        View button = decor(a).getChildAt(n);
         button.performClick();
         a.findViewById(R.id.tv_open_game_center).performClick();
         String link = shadowOf(a).getNextStartedActivity().getDataString();
@@ -135,7 +112,7 @@ public class ItemsTest extends HostBase {
     public void launchFromTheGameCenterAfterTheFirstGiftGivesOnlyTheFirstVipItem() {
         startApp(true);
         new PrefUtil(app, "vivo_vip_counter", false).lSaveValue(true);
-        screen(new Intent().putExtra("fromPackage", "com.vivo.game"));
+        gameScreen(new Intent().putExtra("fromPackage", "com.vivo.game"));
         RopeUtil.setCanShowTq();
         idle(1500);
         assertEquals(asList("AMenu.giveReward Gems\t200"), unity());
@@ -145,7 +122,7 @@ public class ItemsTest extends HostBase {
     public void analyticsPreInitAtStartInitAfterConsentThenLifecycleAndEventsReachUmeng() {
         startApp(true);
         assertEquals(asList("preInit YOUR_UMENG_APP_KEY Vivo"), umeng());
-        ActivityController<VivoActivity> c = screen(null);
+        ActivityController<VivoActivity> c = gameScreen(null);
         c.pause();
         RopeUtil.onEvent2(c.get(), "level_end", "level", 3);
         assertEquals(asList("preInit YOUR_UMENG_APP_KEY Vivo", "init YOUR_UMENG_APP_KEY Vivo 1",

@@ -7,17 +7,13 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 import com.zalvivik.renyong.protocal.ProtoclApi;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class PayTest extends HostBase {
     private static List<String> union() {
-        List<String> logged = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("VivoUnionSDK")) logged.add(item.msg);
-        return logged;
+        return logged("VivoUnionSDK");
     }
 
     @Test

@@ -3,12 +3,10 @@ package com.ixrilor.huochaizzx2;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.rope.PrefUtil;
@@ -25,10 +23,6 @@ import util.DailyCounterUtil;
 import vivo.VivoActivity;
 
 public class RewardsTest extends HostBase {
-    static ViewGroup d(Activity a) {
-        return (ViewGroup) decor(a);
-    }
-
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -50,9 +44,9 @@ public class RewardsTest extends HostBase {
     @Test
     public void checkInIconOpensTheDialogAndItsVideoRecordsTheDayGivesTheRewardAndHidesTheIcon() {
         VivoActivity a = gameScreen();
-        int n = d(a).getChildCount();
+        int n = decor(a).getChildCount();
         RopeUtil.postShowCheckInIcon();
-        View icon = d(a).getChildAt(n);
+        View icon = decor(a).getChildAt(n);
         a.findViewById(R.id.tv_check_in_close).performClick();
         assertNull(a.findViewById(R.id.tv_check_in_ok));
         icon.performClick();
@@ -67,7 +61,7 @@ public class RewardsTest extends HostBase {
         // same day again: neither the icon nor the dialog comes back
         RopeUtil.postShowCheckInIcon();
         RopeUtil.postShowCheckInDialog();
-        assertEquals(n, d(a).getChildCount());
+        assertEquals(n, decor(a).getChildCount());
     }
 
     @Test
@@ -88,9 +82,9 @@ public class RewardsTest extends HostBase {
     public void lotterySpinGivesItsResultTheTenthSpinInAllOpensTheTierRewardAndTheNextSpinNeedsAVideo() {
         VivoActivity a = gameScreen();
         PrefUtil.saveValue(a, "all_lottery_times", 9);
-        int n = d(a).getChildCount();
+        int n = decor(a).getChildCount();
         RopeUtil.postShowLotteryIcon();
-        d(a).getChildAt(n).performClick();
+        decor(a).getChildAt(n).performClick();
         View pointer = a.findViewById(R.id.iv_stick_man_lottery_pointer);
         View result = a.findViewById(R.id.fl_stick_man_lottery_result);
         View ok = a.findViewById(R.id.iv_stick_man_lottery_ok);
@@ -126,9 +120,9 @@ public class RewardsTest extends HostBase {
         for (int i = 0; i < 6; i++) {
             DailyCounterUtil.addLotteryTimes(a);
         }
-        int n = d(a).getChildCount();
+        int n = decor(a).getChildCount();
         RopeUtil.postShowLotteryIcon();
-        assertEquals(n, d(a).getChildCount());
+        assertEquals(n, decor(a).getChildCount());
         RopeUtil.postShowLotteryDialog();
         a.findViewById(R.id.iv_stick_man_lottery_pointer).performClick();
         idle(3500);
@@ -158,12 +152,12 @@ public class RewardsTest extends HostBase {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI,
                         0, true, NetworkInfo.State.DISCONNECTED));
-        int n = d(a).getChildCount(), t = ShadowToast.shownToastCount();
+        int n = decor(a).getChildCount(), t = ShadowToast.shownToastCount();
         RopeUtil.postShowFreeGems();
         RopeUtil.postShowCheckInDialog();
         RopeUtil.postShowLotteryDialog();
         idle(100);
-        assertEquals(n, d(a).getChildCount());
+        assertEquals(n, decor(a).getChildCount());
         assertEquals(t + 3, ShadowToast.shownToastCount());
         assertEquals("网络不可用，请联网后继续！", toast());
     }

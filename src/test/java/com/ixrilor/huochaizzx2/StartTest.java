@@ -21,7 +21,6 @@ import com.zalvivik.renyong.protocal.ProtoclApi;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
 
@@ -37,22 +36,8 @@ public class StartTest extends HostBase {
         return i.getComponent().getClassName();
     }
 
-    static boolean home(Intent i) {
-        return i.hasCategory(Intent.CATEGORY_HOME) && i.getComponent() == null;
-    }
-
     static String log(String tag) {
-        StringBuilder all = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            all.append(item.msg).append('\n');
-        }
-        return all.toString();
-    }
-
-    /** Clicks a button of the latest alert; its handler runs on the main looper. */
-    static void press(int button) {
-        latestAlert().getButton(button).performClick();
-        idle(0);
+        return String.join("\n", logged(tag));
     }
 
     private ActivityController<HealthGameAnnouncementActivity> notice(Intent intent) {
