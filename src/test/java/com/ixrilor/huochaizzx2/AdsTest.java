@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
+import com.google.rope.PrefUtil;
 import com.google.rope.RopeUtil;
 import com.google.rope.api.RewardCallback;
 import com.ixrilor.huochaizzx2.vivo.VivoApi;
@@ -134,6 +135,24 @@ public class AdsTest extends HostBase {
         NativeDialogActivity b = nativeDialog();
         assertTrue(shows(decor(b), "广告 " + VivoApi.ads_native_post_id));
         assertNull(b.findViewById(R.id.vivo_mili_insert_panel_title));
+    }
+
+    @Test
+    public void nativeAdShowsAreCountedAndPastFifteenTodayNoMoreNativeAdShows() {
+        noFill(VivoApi.ads_inter_v_post_id, VivoApi.ads_native_express_inter_post_id);
+        gameScreen();
+        String shown = PrefUtil.keyOfToday("native_counter_key");
+        for (int i = 0; i < 2; i++) {
+            RopeUtil.postShowNative();
+            idle(600);
+            nativeDialog().findViewById(R.id.vivo_mili_insert_close).performClick();
+            idle(1000);
+        }
+        assertEquals(2, PrefUtil.getValue(app, shown, 0));
+        PrefUtil.saveValue(app, shown, 15);
+        RopeUtil.postShowNative();
+        idle(600);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.zalvivik.renyong.util.AgeHint;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,7 +71,6 @@ public class GameScreenTest extends HostBase {
     }
 
     @Test
-    @Config(instrumentedPackages = "com.google.rope") // RopeUtil then reads Robolectric's clock
     public void backPressToastsAndOnlySecondPressWithinTwoSecondsOpensExitDialogWhoseConfirmGoesHome() {
         VivoActivity game = gameScreen();
         int toasts = ShadowToast.shownToastCount();
