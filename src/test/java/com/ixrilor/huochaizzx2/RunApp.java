@@ -49,6 +49,7 @@ public class RunApp {
                 }
                 ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, next).create();
                 if (started.get().isFinishing()) {
+                    System.out.println("RunApp: " + cls.getSimpleName() + " finished at once");
                     started.destroy();
                     if (top != null) {
                         top.resume();

@@ -82,6 +82,14 @@ public class StartTest extends HostBase {
     }
 
     @Test
+    public void splashGoesStraightBackToTheGameScreenWhileAGameCenterReturnIsAwaited() {
+        startApp(true);
+        VivoApi.waiting_game_center_call = true;
+        assertTrue(Robolectric.buildActivity(SplashActivity.class).setup().get().isFinishing());
+        assertEquals(VivoActivity.class.getName(), target(next()));
+    }
+
+    @Test
     public void agreeingRecordsConsentRunsRealInitAsksPermissionsThenStartsGameScreen() {
         startApp(true);
         HealthGameAnnouncementActivity shown = notice(null).get();
