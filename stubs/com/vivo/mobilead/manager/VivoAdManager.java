@@ -2,12 +2,15 @@
 package com.vivo.mobilead.manager;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.vivo.mobilead.unified.base.VivoAdError;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 public class VivoAdManager {
     private static final VivoAdManager INSTANCE = new VivoAdManager();
@@ -31,8 +34,18 @@ public class VivoAdManager {
         FAILED.clear();
     }
 
-    /** The error a load for posId answers, or null when it fills. */
-    public static VivoAdError failure(String posId) {
-        return FAILED.containsKey(posId) ? FAILED.get(posId) : FAILED.get(null);
+    /** Answers a load for posId on the main looper: the error a test set for it, or filled. */
+    public static void answer(String posId, final Consumer<VivoAdError> failed, final Runnable filled) {
+        final VivoAdError error = FAILED.containsKey(posId) ? FAILED.get(posId) : FAILED.get(null);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (error != null) {
+                    failed.accept(error);
+                } else {
+                    filled.run();
+                }
+            }
+        });
     }
 }

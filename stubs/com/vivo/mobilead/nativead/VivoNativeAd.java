@@ -2,14 +2,11 @@
 package com.vivo.mobilead.nativead;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.nativead.NativeAdListener;
 import com.vivo.ad.nativead.NativeResponse;
 import com.vivo.mobilead.manager.VivoAdManager;
-import com.vivo.mobilead.unified.base.VivoAdError;
 
 import java.util.Collections;
 
@@ -23,17 +20,7 @@ public class VivoNativeAd {
     }
 
     public void loadAd() {
-        final VivoAdError error = VivoAdManager.failure(params.getPositionId());
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (error != null) {
-                    listener.onNoAD(new AdError(error.getCode(), error.getMsg()));
-                } else {
-                    listener.onADLoaded(Collections.singletonList(
-                            new NativeResponse(params.getPositionId(), listener)));
-                }
-            }
-        });
+        VivoAdManager.answer(params.getPositionId(), error -> listener.onNoAD(new AdError(error.getCode(), error.getMsg())),
+                () -> listener.onADLoaded(Collections.singletonList(new NativeResponse(params.getPositionId(), listener))));
     }
 }

@@ -2,15 +2,12 @@
 package com.vivo.mobilead.unified.banner;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.AdViews;
-import com.vivo.mobilead.unified.base.VivoAdError;
 
 public class UnifiedVivoBannerAd {
     private final Activity activity;
@@ -25,34 +22,26 @@ public class UnifiedVivoBannerAd {
     }
 
     public void loadAd() {
-        final VivoAdError error = VivoAdManager.failure(params.getPositionId());
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (error != null) {
-                    listener.onAdFailed(error);
-                    return;
+        VivoAdManager.answer(params.getPositionId(), listener::onAdFailed, () -> {
+            view = AdViews.fill(new FrameLayout(activity) {
+                @Override
+                protected void onAttachedToWindow() {
+                    super.onAttachedToWindow();
+                    listener.onAdShow();
                 }
-                view = AdViews.fill(new FrameLayout(activity) {
-                    @Override
-                    protected void onAttachedToWindow() {
-                        super.onAttachedToWindow();
-                        listener.onAdShow();
-                    }
-                }, "广告 " + params.getPositionId(), "×", new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        listener.onAdClick();
-                    }
-                }, new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        destroy();
-                        listener.onAdClose();
-                    }
-                });
-                listener.onAdReady(view);
-            }
+            }, "广告 " + params.getPositionId(), "×", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onAdClick();
+                }
+            }, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    destroy();
+                    listener.onAdClose();
+                }
+            });
+            listener.onAdReady(view);
         });
     }
 

@@ -2,8 +2,6 @@
 package com.vivo.mobilead.unified.icon;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +10,6 @@ import android.widget.FrameLayout;
 import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.AdViews;
-import com.vivo.mobilead.unified.base.VivoAdError;
 
 public class UnifiedVivoFloatIconAd {
     private final AdParams params;
@@ -25,17 +22,7 @@ public class UnifiedVivoFloatIconAd {
     }
 
     public void loadAd() {
-        final VivoAdError error = VivoAdManager.failure(params.getPositionId());
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (error != null) {
-                    listener.onAdFailed(error);
-                } else {
-                    listener.onAdReady();
-                }
-            }
-        });
+        VivoAdManager.answer(params.getPositionId(), listener::onAdFailed, listener::onAdReady);
     }
 
     public void showAd(Activity activity, int x, int y) {

@@ -4,14 +4,11 @@ package com.vivo.mobilead.unified.interstitial;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.AdViews;
-import com.vivo.mobilead.unified.base.VivoAdError;
 
 public class UnifiedVivoInterstitialAd {
     private final Activity activity;
@@ -25,17 +22,7 @@ public class UnifiedVivoInterstitialAd {
     }
 
     public void loadAd() {
-        final VivoAdError error = VivoAdManager.failure(params.getPositionId());
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (error != null) {
-                    listener.onAdFailed(error);
-                } else {
-                    listener.onAdReady();
-                }
-            }
-        });
+        VivoAdManager.answer(params.getPositionId(), listener::onAdFailed, listener::onAdReady);
     }
 
     public void loadVideoAd() {

@@ -11,7 +11,6 @@ import android.view.View;
 import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.AdViews;
-import com.vivo.mobilead.unified.base.VivoAdError;
 
 public class UnifiedVivoRewardVideoAd {
     private final AdParams params;
@@ -24,17 +23,7 @@ public class UnifiedVivoRewardVideoAd {
     }
 
     public void loadAd() {
-        final VivoAdError error = VivoAdManager.failure(params.getPositionId());
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (error != null) {
-                    listener.onAdFailed(error);
-                } else {
-                    listener.onAdReady();
-                }
-            }
-        });
+        VivoAdManager.answer(params.getPositionId(), listener::onAdFailed, listener::onAdReady);
     }
 
     /** Watched to the end (3 s): reward, then close. Closed earlier: close only. */

@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.AdViews;
-import com.vivo.mobilead.unified.base.VivoAdError;
 
 public class UnifiedVivoSplashAd {
     private final Activity activity;
@@ -32,35 +31,27 @@ public class UnifiedVivoSplashAd {
     }
 
     public void loadAd() {
-        final VivoAdError error = VivoAdManager.failure(params.getPositionId());
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (error != null) {
-                    listener.onAdFailed(error);
-                    return;
+        VivoAdManager.answer(params.getPositionId(), listener::onAdFailed, () -> {
+            view = AdViews.fill(new FrameLayout(activity) {
+                @Override
+                protected void onAttachedToWindow() {
+                    super.onAttachedToWindow();
+                    listener.onAdShow();
+                    handler.postDelayed(timeOver, 3000);
                 }
-                view = AdViews.fill(new FrameLayout(activity) {
-                    @Override
-                    protected void onAttachedToWindow() {
-                        super.onAttachedToWindow();
-                        listener.onAdShow();
-                        handler.postDelayed(timeOver, 3000);
-                    }
-                }, "开屏广告 " + params.getPositionId(), "跳过", new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        listener.onAdClick();
-                    }
-                }, new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        handler.removeCallbacks(timeOver);
-                        listener.onAdSkip();
-                    }
-                });
-                listener.onAdReady(view);
-            }
+            }, "开屏广告 " + params.getPositionId(), "跳过", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onAdClick();
+                }
+            }, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    handler.removeCallbacks(timeOver);
+                    listener.onAdSkip();
+                }
+            });
+            listener.onAdReady(view);
         });
     }
 
