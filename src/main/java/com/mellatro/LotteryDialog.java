@@ -235,7 +235,7 @@ public class LotteryDialog extends Handler implements View.OnClickListener, Anim
 		}
 		lotteryResult = -1;
 		ObjectAnimator animator1 = ObjectAnimator.ofFloat(ivPointer, "rotation",
-				(float) (3600 + angleToRotate(lotteryResult)), (float) 3960);
+				ivPointer.getRotation(), (float) 3960);
 		animator1.setInterpolator(new LinearInterpolator());
 		animator1.setDuration(500).start();
 	}

@@ -43,7 +43,10 @@ public class TaskFreeGemsDialog implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Any click, on the button or the root, closes the dialog and grants the 100 gems.
+		// Any click, on the button or the root, closes the showing dialog and grants the 100 gems.
+		if (dialogView.getVisibility() != View.VISIBLE) {
+			return;
+		}
 		dismiss();
 		RopeUtil.giveReward(reward.item, reward.count);
 		RopeUtil.showToast("100钻石已到账！");

@@ -172,6 +172,7 @@ public class HealthGameAnnouncementActivity extends Activity {
 			InputStream is = getAssets().open("health_game_announcement.png");
 			if(is!=null) {
 				bm = BitmapFactory.decodeStream(is);
+				is.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -106,6 +106,7 @@ public class DrawableViewHolder implements View.OnTouchListener {
 		try {
 			InputStream is = mActivity.getAssets().open(icon_file_name);
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			ivIcon.setImageBitmap(bitmap);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -209,10 +210,10 @@ public class DrawableViewHolder implements View.OnTouchListener {
 			mLastY = (int) event.getRawY();
 			v.postInvalidate();
 
-			// The window position follows the raw finger point, so the icon's top-left corner
-			// jumps under the finger.
-			wmLp.x = mLastX;
-			wmLp.y = mLastY;
+			// The window moves by the finger's movement, so the icon keeps its place under the
+			// finger.
+			wmLp.x += dx;
+			wmLp.y += dy;
 			wm.updateViewLayout(ivIcon, wmLp);
 		}
 

@@ -22,8 +22,8 @@ public class VivoFeedBackGame {
     FrameLayout.LayoutParams wmLp;
     View.OnClickListener onClick;
     /**
-     * Static, so one flag is shared by every instance. postHideView clears it at once, before its
-     * posted removal has run.
+     * Static, so one flag is shared by every instance. postShowView sets it and postHideView
+     * clears it at once, before their posted add or removal has run.
      */
     static boolean isShowing = false;
     /**
@@ -45,6 +45,7 @@ public class VivoFeedBackGame {
     }
     public void setOnClick(View.OnClickListener _onClick){
         onClick = _onClick;
+        fbView.setOnClickListener(onClick);
     }
 
     private void buildIcon() {
@@ -73,6 +74,7 @@ public class VivoFeedBackGame {
 
     public void postShowView() {
         if(isShowing) return;
+        isShowing = true;
         mActivity.runOnUiThread(new Runnable() {
 
             @Override
@@ -80,7 +82,6 @@ public class VivoFeedBackGame {
                 // Added straight onto the window's decor FrameLayout and placed by top-left
                 // gravity plus the margins.
                 getDecorView().addView(fbView, wmLp);
-                isShowing = true;
             }
         });
     }
@@ -100,9 +101,11 @@ public class VivoFeedBackGame {
     static VivoFeedBackGame fb;
 
     public static void postShowFeedbackIcon(Activity mActivity) {
-        // Built only once, with the first Activity; later calls reuse that instance and its
-        // Activity. At density 2.0, 150dp and 250dp become 300px and 500px margins.
-        if(fb==null) {
+        // Built with the first Activity and reused while that Activity calls; a new Activity hides
+        // the old icon and gets its own. At density 2.0, 150dp and 250dp become 300px and 500px
+        // margins.
+        if(fb==null || fb.mActivity != mActivity) {
+            postHideFeedbackIcon();
             fb = new VivoFeedBackGame(mActivity, 300, 30,new Point(LayoutUtil.dip2px(mActivity, 150),LayoutUtil.dip2px(mActivity, 250)));
         }
         fb.postShowViewDelay(1);

@@ -1,4 +1,4 @@
-/** Stand-in for the vivo ad SDK's native ad (not served): one large-image ad naming its position id. */
+/** Stand-in for the vivo ad SDK's native ad (not served): one large-image (or text-only) ad naming its position id. */
 package com.vivo.ad.nativead;
 
 import android.graphics.Bitmap;
@@ -28,9 +28,12 @@ public class NativeResponse {
         return "示例原生广告";
     }
 
-    /** 2: one large image. */
+    /** Test switch: later ads are text-only (mode -1, no icon URL) instead of one large image. */
+    public static boolean textOnly;
+
+    /** 2: one large image; -1: text only. */
     public int getMaterialMode() {
-        return 2;
+        return textOnly ? -1 : 2;
     }
 
     /** Names an asset that is not shipped, so the image loads nothing. */
@@ -39,7 +42,7 @@ public class NativeResponse {
     }
 
     public String getIconUrl() {
-        return "";
+        return textOnly ? null : "";
     }
 
     public int getAdType() {

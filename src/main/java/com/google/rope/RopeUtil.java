@@ -446,9 +446,9 @@ public class RopeUtil implements FreeGemsDialog.FreeGemsDialogListener, CheckInD
             } else {
                 iApi.channelApiLoadAds(t);
 
-                // A failed video reports to the pending callback here without clearing it.
-                if (t == AdsType.Video && rewardCallback != null) {
-                    rewardCallback.onRewardFailed("暂无广告，请稍候再试！");
+                // A failed video reports to the pending callback and clears it, or else to Unity.
+                if (t == AdsType.Video) {
+                    onRewardAdsFailed("暂无广告，请稍候再试！");
                 }
             }
         } else {
@@ -1338,13 +1338,14 @@ public class RopeUtil implements FreeGemsDialog.FreeGemsDialogListener, CheckInD
 
 
     /**
-     * Matches on the key code only. Both the down and the up event of one back press therefore
-     * reach onGameExit.
+     * Consumes both the down and the up event of a back press; only the down event reaches
+     * onGameExit, so one press starts the exit flow once.
      */
     public static boolean dispatchKeyEvent(KeyEvent event) {
         Log.e("KEYCODE_BACK", "event " + event.getKeyCode());
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            onGameExit();
+            if (event.getAction() == KeyEvent.ACTION_DOWN)
+                onGameExit();
             return true;
         }
 

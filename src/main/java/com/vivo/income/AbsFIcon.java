@@ -51,6 +51,7 @@ public abstract class AbsFIcon implements UnifiedVivoFloatIconAdListener {
 		mFloat.loadAd();
 	}
 	public void destroy() {
+		mHandler.removeMessages(code_re_show);
 		if(mFloat != null) {
 			mFloat.destroy();
 		}

@@ -103,6 +103,7 @@ public abstract class AbsNativeExpressInter implements UnifiedVivoNativeExpressA
 	@Override
 	public void onAdFailed(VivoAdError error) {
 		Log.e(Tag, "onAdFailed "+ error.getCode() + " " + error.getMsg());
+		las = false;
 		onLoadFailed(error.getCode() + " " + error.getMsg());
 	}
 }

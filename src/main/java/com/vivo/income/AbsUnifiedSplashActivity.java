@@ -31,6 +31,7 @@ public abstract class AbsUnifiedSplashActivity extends Activity {
     private AdParams adParams;
     private boolean isForceMain = false;
     private boolean clicked = false;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,8 +51,9 @@ public abstract class AbsUnifiedSplashActivity extends Activity {
         mContainerView = findViewById(R.id.container_splash_ad_view);
         initAdParams();
         // initAdParams runs first so the subclass has set splash_pos_id and orientation before the
-        // delayed load reads them. The ad request starts 2000 ms after creation.
-        new Handler().postDelayed(new Runnable() {
+        // delayed load reads them. The ad request starts 2000 ms after creation, unless the
+        // activity is destroyed first.
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadAd();
@@ -174,6 +176,7 @@ public abstract class AbsUnifiedSplashActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (splashAd != null) {
             splashAd.destroy();
         }

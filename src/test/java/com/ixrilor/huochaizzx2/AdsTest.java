@@ -11,13 +11,16 @@ import com.google.rope.PrefUtil;
 import com.google.rope.RopeUtil;
 import com.google.rope.api.RewardCallback;
 import com.ixrilor.huochaizzx2.vivo.VivoApi;
+import com.ixrilor.huochaizzx2.vivo.pay.listener.NativeExpressWrapper;
 import com.vivo.ad.R;
+import com.vivo.ad.nativead.NativeResponse;
 import com.vivo.income.base.NativeDialogActivity;
 import com.vivo.mobilead.manager.VivoAdManager;
 import com.zalvivik.renyong.protocal.ProtoclApi;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,10 +60,18 @@ public class AdsTest extends HostBase {
     }
 
     private NativeDialogActivity nativeDialog() {
-        NativeDialogActivity d = Robolectric.buildActivity(NativeDialogActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        return nativeDialogController().get();
+    }
+
+    private ActivityController<NativeDialogActivity> nativeDialogController() {
+        ActivityController<NativeDialogActivity> d = Robolectric.buildActivity(NativeDialogActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
         idle(300);
         return d;
+    }
+
+    private static long nativeReports(String report) {
+        return logged("普通原生").stream().filter(report::equals).count();
     }
 
     private static boolean bannerShown() {
@@ -117,6 +128,21 @@ public class AdsTest extends HostBase {
     }
 
     @Test
+    public void nativeExpressAdWhoseShowOnLoadFailedIsOnlyKeptByTheNextPlainLoad() {
+        Activity game = gameScreen();
+        String pos = VivoApi.ads_native_express_inter_post_id;
+        NativeExpressWrapper ad = new NativeExpressWrapper(game, pos);
+        noFill(pos);
+        ad.loadAndShow();
+        idle(100);
+        VivoAdManager.clearFailedLoads();
+        ad.loadAd();
+        idle(100);
+        assertTrue(ad.isAdReady());
+        assertFalse(shows(decor(game), "广告 " + pos));
+    }
+
+    @Test
     public void nativeAdDialogUsesLayoutAForControl1AndBOtherwiseAndItsCloseReportsBack() {
         noFill(VivoApi.ads_inter_v_post_id, VivoApi.ads_native_express_inter_post_id);
         gameScreen();
@@ -135,6 +161,31 @@ public class AdsTest extends HostBase {
         NativeDialogActivity b = nativeDialog();
         assertTrue(shows(decor(b), "广告 " + VivoApi.ads_native_post_id));
         assertNull(b.findViewById(R.id.vivo_mili_insert_panel_title));
+    }
+
+    @Test
+    public void nativeAdDialogShowsATextOnlyAdAndReportsItsCloseOnceAlsoWhenLeftBeforeItsAdLoads() {
+        noFill(VivoApi.ads_inter_v_post_id, VivoApi.ads_native_express_inter_post_id);
+        NativeResponse.textOnly = true;
+        gameScreen();
+        RopeUtil.postShowNative();
+        idle(600);
+        ActivityController<NativeDialogActivity> shown = nativeDialogController();
+        assertFalse(shown.get().isFinishing());
+        assertTrue(shows(decor(shown.get()), "广告 " + VivoApi.ads_native_post_id));
+        shown.get().findViewById(R.id.vivo_mili_insert_close).performClick();
+        idle(1000);
+        shown.pause().stop().destroy();
+        assertEquals(1, nativeReports("afterAdClosed "));
+        RopeUtil.postShowNative();
+        idle(600);
+        ActivityController<NativeDialogActivity> left = Robolectric.buildActivity(NativeDialogActivity.class,
+                shadowOf(app).getNextStartedActivity()).create();
+        left.get().onBackPressed();
+        left.destroy();
+        idle(3500);
+        assertEquals(2, nativeReports("afterAdClosed "));
+        assertEquals(1, nativeReports("afterAdShow "));
     }
 
     @Test
@@ -200,6 +251,11 @@ public class AdsTest extends HostBase {
         });
         idle(600);
         assertEquals(List.of(NO_ADS), told);
+        RopeUtil.postShowVedio();
+        idle(600);
+        assertEquals(List.of(NO_ADS), told);
+        assertEquals(List.of("AMenu.onRewardFailed ", "AMenu.onRewardHodePannelOnly ",
+                "AMenu.onRewardFailed ", "AMenu.onRewardHodePannelOnly "), unity());
         RopeUtil.postShowNative();
         idle(600);
         assertTrue(nativeDialog().isFinishing());
@@ -223,6 +279,23 @@ public class AdsTest extends HostBase {
         assertFalse(bannerShown());
         idle(200);
         assertTrue(bannerShown());
+    }
+
+    @Test
+    public void floatIconRetryIsDroppedWhileANativeExpressAdShowsAndTheIconReturnsWhenItCloses() {
+        noFill(VivoApi.ads_native_icon_post_id, VivoApi.ads_inter_pos_id, VivoApi.ads_inter_v_post_id);
+        Activity game = gameScreen();
+        idle(3100);
+        RopeUtil.postShowInter();
+        idle(600);
+        List<View> ad = withText(decor(game), "广告 " + VivoApi.ads_native_express_inter_post_id);
+        assertEquals(1, ad.size());
+        VivoAdManager.clearFailedLoads();
+        String icon = "广告 " + VivoApi.ads_native_icon_post_id;
+        idle(5000);
+        assertFalse(shows(decor(game), icon));
+        close((View) ad.get(0).getParent(), "×");
+        assertTrue(shows(decor(game), icon));
     }
 
     @Test

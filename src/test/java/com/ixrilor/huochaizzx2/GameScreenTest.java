@@ -21,12 +21,14 @@ import com.zalvivik.renyong.util.AgeHint;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import vivo.VivoActivity;
+import vivo.util.VivoFeedBackGame;
 
 public class GameScreenTest extends HostBase {
     private boolean wentHome() {
@@ -116,6 +118,20 @@ public class GameScreenTest extends HostBase {
         icon.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         icon.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
         assertEquals("客服QQ: 10000000", message(latestAlert()));
+    }
+
+    @Test
+    public void vivoFeedbackIconFollowsTheGameScreenWhenItIsRecreated() {
+        ActivityController<VivoActivity> first = gameScreen(null);
+        VivoFeedBackGame.postShowFeedbackIcon(first.get());
+        idle(10);
+        assertEquals(1, withText(decor(first.get()), "客服QQ: 123456789").size());
+        first.pause().stop().destroy();
+        VivoActivity second = Robolectric.buildActivity(VivoActivity.class).setup().get();
+        VivoFeedBackGame.postShowFeedbackIcon(second);
+        idle(10);
+        assertEquals(1, withText(decor(second), "客服QQ: 123456789").size());
+        assertEquals(0, withText(decor(first.get()), "客服QQ: 123456789").size());
     }
 
     @Test

@@ -144,6 +144,8 @@ public class RewardsTest extends HostBase {
         assertEquals(Arrays.asList("AMenu.giveReward Gems\t100"), unity());
         assertEquals("100钻石已到账！", toast());
         assertFalse(btn.isShown());
+        decor(a).performClick();
+        assertEquals(Arrays.asList("AMenu.giveReward Gems\t100"), unity());
     }
 
     @Test

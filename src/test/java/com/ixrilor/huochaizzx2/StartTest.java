@@ -137,6 +137,18 @@ public class StartTest extends HostBase {
     }
 
     @Test
+    public void splashLeftWithinTwoSecondsLoadsNoSplashAd() {
+        startApp(true);
+        ProtoclApi.setAgreed(app);
+        shadowOf(app).grantPermissions(RopeConfig.permissions);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        idle(1000);
+        splash.pause().stop().destroy();
+        idle(3000);
+        assertEquals("", log("AbsUnifiedSplashActivity"));
+    }
+
+    @Test
     public void otherBrandGetsChannelFailedScreenWhoseButtonExits() {
         startApp(false);
         Intent started = agreeAndGrant(notice(null).get());

@@ -88,7 +88,8 @@ public class NativeDialogActivity extends Activity implements MediaListener, Nat
     if (list != null && list.size() > 0) {
       Log.e(Tag, "onADLoaded");
       adItem = list.get(0);
-      // Skips building views if Close already started, for example after the watchdog fired.
+      // Skips building views if Close already started, for example after the watchdog fired, or
+      // the activity is destroyed.
       if (!closing) {
         initView(isA);
       }
@@ -167,7 +168,7 @@ public class NativeDialogActivity extends Activity implements MediaListener, Nat
     // 隐藏虚拟按键，并且全屏
     if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
       View v = this.getWindow().getDecorView();
-      v.setSystemUiVisibility(View.GONE);
+      v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     } else if (Build.VERSION.SDK_INT >= 19) {
       //for new api versions.
       View decorView = getWindow().getDecorView();
@@ -524,7 +525,9 @@ public class NativeDialogActivity extends Activity implements MediaListener, Nat
     descView.setText(adItem.getDesc());
 
     final String icon = adItem.getIconUrl();
-    if (icon.endsWith(".gif")) {
+    if (TextUtils.isEmpty(icon)) {
+      iconView.setVisibility(View.GONE);
+    } else if (icon.endsWith(".gif")) {
       Glide.with(NativeDialogActivity.this).asGif().load(icon).into(iconView);
     } else {
       Glide.with(NativeDialogActivity.this).load(icon).into(iconView);
@@ -555,14 +558,19 @@ public class NativeDialogActivity extends Activity implements MediaListener, Nat
   }
 
   /**
-   * Releases the video player and notifies nativeConfig when the activity is destroyed.
+   * Releases the video player, drops the pending watchdog and notifies nativeConfig when the
+   * activity is destroyed, unless Close already reports it. A late ad is then not rendered.
    */
   @Override protected void onDestroy() {
     super.onDestroy();
+    mHandler.removeMessages(code_force_close);
     if (nvv != null) {
       nvv.release();
     }
-    nativeConfig.onAdClose();
+    if (!closing) {
+      closing = true;
+      nativeConfig.onAdClose();
+    }
   }
 
   @Override public void onBackPressed() {
