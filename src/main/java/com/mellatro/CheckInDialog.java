@@ -38,9 +38,9 @@ public class CheckInDialog implements View.OnClickListener {
 
 	private void initView() {
 		dialogView = LayoutInflater.from(mActivity).inflate(LayoutUtil.getLayoutResourceId(mActivity, "stick_man_check_in_layout"), root, false);
-		tvRewards = (TextView) dialogView.findViewById(LayoutUtil.getIdResourceId(mActivity, "tv_check_in_rewards"));
-		tvOk = (TextView) dialogView.findViewById(LayoutUtil.getIdResourceId(mActivity, "tv_check_in_ok"));
-		tvClose = (TextView) dialogView.findViewById(LayoutUtil.getIdResourceId(mActivity, "tv_check_in_close"));
+		tvRewards = dialogView.findViewById(LayoutUtil.getIdResourceId(mActivity, "tv_check_in_rewards"));
+		tvOk = dialogView.findViewById(LayoutUtil.getIdResourceId(mActivity, "tv_check_in_ok"));
+		tvClose = dialogView.findViewById(LayoutUtil.getIdResourceId(mActivity, "tv_check_in_close"));
 	}
 
 	public void setOnclickListener(CheckInDialogListener listener) {

@@ -38,9 +38,9 @@ public class FreeGemsDialog implements View.OnClickListener {
 
 	private void initView() {
 		dialogView = LayoutInflater.from(mActivity).inflate(LayoutUtil.getLayoutResourceId(mActivity, "stick_man_free_gems_layout"), root, false);
-		tvMessage = (TextView) dialogView.findViewById(LayoutUtil.getIdResourceId(mActivity, "tv_free_gems_message"));
-		tvOk = (TextView) dialogView.findViewById(LayoutUtil.getIdResourceId(mActivity, "tv_free_gems_ok"));
-		tvClose = (TextView) dialogView.findViewById(LayoutUtil.getIdResourceId(mActivity, "tv_free_gems_close"));
+		tvMessage = dialogView.findViewById(LayoutUtil.getIdResourceId(mActivity, "tv_free_gems_message"));
+		tvOk = dialogView.findViewById(LayoutUtil.getIdResourceId(mActivity, "tv_free_gems_ok"));
+		tvClose = dialogView.findViewById(LayoutUtil.getIdResourceId(mActivity, "tv_free_gems_close"));
 	}
 
 	public void setOnclickListener(FreeGemsDialogListener listener) {

@@ -167,12 +167,12 @@ public class LotteryDialog extends Handler implements View.OnClickListener, Anim
 	private void initView() {
 		LayoutInflater flater = LayoutInflater.from(mActivity);
 		dialogView = flater.inflate(LayoutUtil.getLayoutResourceId(mActivity, "stick_man_lottery_layout"), LayoutUtil.getDecorView(mActivity), false);
-		ivPointer = (ImageView) dialogView.findViewById(LayoutUtil.getIdResourceId(mActivity, "iv_stick_man_lottery_pointer"));
-		ivClose = (ImageView) dialogView.findViewById(LayoutUtil.getIdResourceId(mActivity, "iv_stick_man_lottery_close"));
-		ivOk = (ImageView) dialogView.findViewById(LayoutUtil.getIdResourceId(mActivity, "iv_stick_man_lottery_ok"));
+		ivPointer = dialogView.findViewById(LayoutUtil.getIdResourceId(mActivity, "iv_stick_man_lottery_pointer"));
+		ivClose = dialogView.findViewById(LayoutUtil.getIdResourceId(mActivity, "iv_stick_man_lottery_close"));
+		ivOk = dialogView.findViewById(LayoutUtil.getIdResourceId(mActivity, "iv_stick_man_lottery_ok"));
 		resultView = dialogView.findViewById(LayoutUtil.getIdResourceId(mActivity, "fl_stick_man_lottery_result"));
-		ivResult = (ImageView) dialogView.findViewById(LayoutUtil.getIdResourceId(mActivity, "iv_stick_man_lottery_result"));
-		tvTimer = (TextView) dialogView.findViewById(LayoutUtil.getIdResourceId(mActivity, "tv_timer"));
+		ivResult = dialogView.findViewById(LayoutUtil.getIdResourceId(mActivity, "iv_stick_man_lottery_result"));
+		tvTimer = dialogView.findViewById(LayoutUtil.getIdResourceId(mActivity, "tv_timer"));
 		for (int i = 0; i < resultImgs.length; i++) {
 			resultImgs[i] = LayoutUtil.getDrawableResourceId(mActivity, "stick_man_lottery_reward_" + (i + 1));
 		}
@@ -235,7 +235,7 @@ public class LotteryDialog extends Handler implements View.OnClickListener, Anim
 		}
 		lotteryResult = -1;
 		ObjectAnimator animator1 = ObjectAnimator.ofFloat(ivPointer, "rotation",
-				ivPointer.getRotation(), (float) 3960);
+				ivPointer.getRotation(), 3960f);
 		animator1.setInterpolator(new LinearInterpolator());
 		animator1.setDuration(500).start();
 	}

@@ -34,7 +34,7 @@ public class TaskFreeGemsDialog implements View.OnClickListener {
 	private void initView() {
 		LayoutInflater flater = LayoutInflater.from(mActivity);
 		dialogView = flater.inflate(LayoutUtil.getLayoutResourceId(mActivity, "stick_man_task_free_gems_layout"), LayoutUtil.getDecorView(mActivity), false);
-		btnOk = (ImageView) dialogView.findViewById(LayoutUtil.getIdResourceId(mActivity, "btn_task_free_gems"));
+		btnOk = dialogView.findViewById(LayoutUtil.getIdResourceId(mActivity, "btn_task_free_gems"));
 	}
 
 	public void dismiss() {

@@ -199,7 +199,7 @@ public class HealthGameAnnouncementActivity extends Activity {
 		copyright_view.setTextColor(Color.BLACK);
 		copyright_view.setGravity(Gravity.BOTTOM | Gravity.CENTER);
 		copyright_view.setText(RopeConfig.copyRight);
-		int padding_size = (int) LayoutUtil.dip2px(this, 18);
+		int padding_size = LayoutUtil.dip2px(this, 18);
 		copyright_view.setPadding(padding_size, padding_size, padding_size,
 				padding_size);
 		// 添加到布局

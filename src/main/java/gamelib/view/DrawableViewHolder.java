@@ -114,8 +114,8 @@ public class DrawableViewHolder implements View.OnTouchListener {
 
 		// With LEFT|TOP gravity, x and y are offsets from the window's top-left corner.
 		wmLp.gravity = Gravity.LEFT | Gravity.TOP;
-		wmLp.width = (int) LayoutUtil.dip2px(mActivity, icon_width);
-		wmLp.height = (int) LayoutUtil.dip2px(mActivity, icon_height);
+		wmLp.width = LayoutUtil.dip2px(mActivity, icon_width);
+		wmLp.height = LayoutUtil.dip2px(mActivity, icon_height);
 		wmLp.format = PixelFormat.TRANSLUCENT;
 
 		ivIcon.setBackgroundColor(0x00000000);
@@ -127,8 +127,7 @@ public class DrawableViewHolder implements View.OnTouchListener {
 
 	private static void setAnimation(View view) {
 
-		ObjectAnimator animation = ObjectAnimator.ofFloat(view, "alpha",
-				new float[] { 0.3f, 1.0f });
+		ObjectAnimator animation = ObjectAnimator.ofFloat(view, "alpha", 0.3f, 1.0f);
 		// The alpha runs from 0.3 to 1.0 over 1500 ms and reverses forever, so one full pulse
 		// takes 3000 ms.
 		animation.setDuration(1500);

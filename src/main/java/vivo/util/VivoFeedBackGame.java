@@ -53,7 +53,7 @@ public class VivoFeedBackGame {
         view.setText("客服QQ: 123456789");
             view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             view.setTextColor(Color.WHITE);
-        fbView = (View) view;
+        fbView = view;
         wmLp.gravity = Gravity.TOP | Gravity.LEFT;
         wmLp.width = LayoutUtil.dip2px(mActivity, icon_width);
         wmLp.height = LayoutUtil.dip2px(mActivity, icon_height);

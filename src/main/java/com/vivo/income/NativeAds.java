@@ -196,8 +196,8 @@ public abstract class NativeAds implements NativeConfig,NativeAdListener{
                 Picasso.with(mActivity).load(adItem.getImgUrl().get(0)).noFade().into(imageView1);
             }
 
-            TextView textView1 = (TextView) root.findViewById(getIdResourceId("tv_app_title"));
-            TextView textView2 = (TextView) container.findViewById(getIdResourceId("vivo_mili_insert_desc"));
+            TextView textView1 = root.findViewById(getIdResourceId("tv_app_title"));
+            TextView textView2 = container.findViewById(getIdResourceId("vivo_mili_insert_desc"));
 
             textView1.setText(adItem.getTitle());
             textView2.setText(adItem.getDesc());
@@ -206,16 +206,16 @@ public abstract class NativeAds implements NativeConfig,NativeAdListener{
                 View ivIcon = root.findViewById(getIdResourceId("iv_app_icon"));
                 ivIcon.setVisibility(View.GONE);
             } else {
-                ImageView ivIcon = (ImageView) root.findViewById(getIdResourceId("iv_app_icon"));
+                ImageView ivIcon = root.findViewById(getIdResourceId("iv_app_icon"));
                 Picasso.with(mActivity).load(adItem.getIconUrl()).noFade().into(ivIcon);
             }
 
             renderAdLogoAndTag(root);// LOGO and TAG
 
             setButten(root, true, true);
-            VivoNativeAdContainer vivoNativeAdContainer = (VivoNativeAdContainer) root.findViewById(getIdResourceId("vivo_mili_insert_panel"));
+            VivoNativeAdContainer vivoNativeAdContainer = root.findViewById(getIdResourceId("vivo_mili_insert_panel"));
             Log.e("vivo_native", "show native panel is null " + (vivoNativeAdContainer == null));
-            Button button = (Button) root.findViewById(R.id.btn_install);
+            Button button = root.findViewById(R.id.btn_install);
             // Registers the panel and install button with the SDK before reporting the show.
             adItem.registerView(vivoNativeAdContainer, button);
             onAdShow();
@@ -330,7 +330,7 @@ public abstract class NativeAds implements NativeConfig,NativeAdListener{
             setButten(root, showInfo, showBtnAndPackep);
             container = root.findViewById(getIdResourceId("rl_native_ad"));
             Log.e("vivo_native", "show native panel is null " + (container == null));
-            Button button = (Button) root.findViewById(R.id.btn_install);
+            Button button = root.findViewById(R.id.btn_install);
             adItem.registerView(container, button);
             onAdShow();
         } catch (Exception e) {

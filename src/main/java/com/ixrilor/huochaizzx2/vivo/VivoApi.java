@@ -687,11 +687,11 @@ public class VivoApi implements IChannelApi, IHookApi, VInitCallback {
             pfVVip = new PrefUtil(mActivity, "vivo_vip_counter", false);
         }
 
-        if (!pfVVip.lGetValue(new Boolean(false))) {
+        if (!pfVVip.lGetValue(false)) {
             for (RopeReward rr : RopeReward.vivoVipList) {
                 RopeUtil.giveReward(rr.item, rr.count);
             }
-            pfVVip.lSaveValue(new Boolean(true));
+            pfVVip.lSaveValue(true);
         } else {
             RopeReward rr = RopeReward.vivoVipList.get(0);
             RopeUtil.giveReward(rr.item, rr.count);
@@ -759,7 +759,7 @@ public class VivoApi implements IChannelApi, IHookApi, VInitCallback {
         postShowTqDialog(false);
         giveVivoVipReward();
         is_from_game_center = false;
-        pvVVIconCounter.lSaveValue(new Boolean(true));
+        pvVVIconCounter.lSaveValue(true);
         hideVVipButton();
     }
 
@@ -774,15 +774,15 @@ public class VivoApi implements IChannelApi, IHookApi, VInitCallback {
             pvVVIconCounter = new PrefUtil(mActivity, "is_today_ok_", true);
         }
         if (is_from_game_center) {
-            if (pvVVIconCounter.lGetValue(new Boolean(true))) {
+            if (pvVVIconCounter.lGetValue(true)) {
                 vv_tequan_reward();
             } else {
-                if (!pvVVIconCounter.lGetValue(new Boolean(false))) {
+                if (!pvVVIconCounter.lGetValue(false)) {
                     showVvipButton();
                 }
             }
         } else {
-            if (!pvVVIconCounter.lGetValue(new Boolean(false))) {
+            if (!pvVVIconCounter.lGetValue(false)) {
                 showVvipButton();
             }
         }
@@ -843,7 +843,7 @@ public class VivoApi implements IChannelApi, IHookApi, VInitCallback {
             if (pfVVip == null) {
                 pfVVip = new PrefUtil(mActivity, "vivo_vip_counter", false);
             }
-            final boolean firstGift = !pfVVip.lGetValue(new Boolean(false));
+            final boolean firstGift = !pfVVip.lGetValue(false);
             tqDialog.setMessage(fromClick, firstGift);
             tqDialog.show();
         } catch (Exception e) {

@@ -214,25 +214,25 @@ public class NativeDialogActivity extends Activity implements MediaListener, Nat
         // Mode 4 is video, mode 1 is multi-image, and anything else shows the first image URL.
         if (adItem.getMaterialMode() == 4) {
           findViewById(R.id.iv_large_image).setVisibility(View.GONE);
-          nvv = (NativeVideoView) findViewById(R.id.nvv_video);
+          nvv = findViewById(R.id.nvv_video);
           nvv.setVisibility(View.VISIBLE);
           isVideoMode = true;
         } else if (adItem.getMaterialMode() == 1) {
           findViewById(R.id.iv_large_image).setVisibility(View.GONE);
           findViewById(R.id.ll_multi_image).setVisibility(View.VISIBLE);
-          ImageView iconImage0 = (ImageView) findViewById(R.id.iv_image0);
-          ImageView iconImage1 = (ImageView) findViewById(R.id.iv_image1);
-          ImageView iconImage2 = (ImageView) findViewById(R.id.iv_image2);
+          ImageView iconImage0 = findViewById(R.id.iv_image0);
+          ImageView iconImage1 = findViewById(R.id.iv_image1);
+          ImageView iconImage2 = findViewById(R.id.iv_image2);
           fullMultiImg(iconImage0, iconImage1, iconImage2);
         } else if (adItem.getImgUrl() != null) {
           findViewById(R.id.iv_large_image).setVisibility(View.VISIBLE);
           findViewById(R.id.ll_multi_image).setVisibility(View.GONE);
-          ImageView largeImageView = (ImageView) findViewById(R.id.iv_large_image);
+          ImageView largeImageView = findViewById(R.id.iv_large_image);
           Picasso.with(this).load(adItem.getImgUrl().get(0)).noFade().into(largeImageView);
         }
 
-        TextView nativeTitle = (TextView) findViewById(R.id.tv_app_title);
-        TextView nativeDesc = (TextView) findViewById(R.id.vivo_mili_insert_desc);
+        TextView nativeTitle = findViewById(R.id.tv_app_title);
+        TextView nativeDesc = findViewById(R.id.vivo_mili_insert_desc);
         nativeTitle.setText(adItem.getTitle());
         nativeDesc.setText(adItem.getDesc());
 
@@ -240,7 +240,7 @@ public class NativeDialogActivity extends Activity implements MediaListener, Nat
         if (TextUtils.isEmpty(icon)) {
           findViewById(R.id.iv_app_icon).setVisibility(View.GONE);
         } else {
-          ImageView mIconImg = (ImageView) findViewById(R.id.iv_app_icon);
+          ImageView mIconImg = findViewById(R.id.iv_app_icon);
           if (icon.endsWith(".gif")) {
             Glide.with(this).asGif().load(icon).into(mIconImg);
           } else {
@@ -257,17 +257,16 @@ public class NativeDialogActivity extends Activity implements MediaListener, Nat
         boolean showButton = true;
         boolean checkInstall = true;
         setButten(showButton, checkInstall);
-        VivoNativeAdContainer nativePanelContainer =
-            (VivoNativeAdContainer) findViewById(R.id.vivo_mili_insert_panel);
+        VivoNativeAdContainer nativePanelContainer = findViewById(R.id.vivo_mili_insert_panel);
         Log.e("vivo_native", "show native panel is null " + (nativePanelContainer == null));
         // 注册广告
-        Button interactButton = (Button) findViewById(R.id.btn_install);
+        Button interactButton = findViewById(R.id.btn_install);
         // The video overload is used only when this pass found mode 4. An nvv left over from an
         // earlier pass is not registered.
         if (nvv == null || !isVideoMode) {
-          adItem.registerView((VivoNativeAdContainer) nativePanelContainer, interactButton);
+          adItem.registerView(nativePanelContainer, interactButton);
         } else {
-          adItem.registerView((VivoNativeAdContainer) nativePanelContainer, interactButton, nvv);
+          adItem.registerView(nativePanelContainer, interactButton, nvv);
           nvv.start();
           // Marks the video as running so onResume does not call start again.
           videoPlaying = true;
@@ -284,7 +283,7 @@ public class NativeDialogActivity extends Activity implements MediaListener, Nat
   }
 
   private void initViewA() {
-    nativeContent = (FrameLayout) findViewById(R.id.vivo_mili_insert_panel);
+    nativeContent = findViewById(R.id.vivo_mili_insert_panel);
     View boxCloseBtn = findViewById(R.id.vivo_mili_insert_close);
     View boxNativeDesc = findViewById(R.id.vivo_mili_insert_panel_title);
     boxNativeDesc.setVisibility(View.VISIBLE);
@@ -340,16 +339,16 @@ public class NativeDialogActivity extends Activity implements MediaListener, Nat
         checkInstall = (adItem.getAdType() != 8);
       }
       setButten(showButton, checkInstall);
-      VivoNativeAdContainer nativeAdPanel = (VivoNativeAdContainer) findViewById(R.id.rl_native_ad);
+      VivoNativeAdContainer nativeAdPanel = findViewById(R.id.rl_native_ad);
 
       Log.e("vivo_native", "show native panel is null " + (nativeAdPanel == null));
       // 注册广告
-      Button interactButton = (Button) findViewById(R.id.btn_install);
+      Button interactButton = findViewById(R.id.btn_install);
       if (nvv == null) {
 
-        adItem.registerView((VivoNativeAdContainer) nativeAdPanel, interactButton);
+        adItem.registerView(nativeAdPanel, interactButton);
       } else {
-        adItem.registerView((VivoNativeAdContainer) nativeAdPanel, interactButton, nvv);
+        adItem.registerView(nativeAdPanel, interactButton, nvv);
         nvv.start();
         nvv.setMediaListener(this);
       }
@@ -365,14 +364,14 @@ public class NativeDialogActivity extends Activity implements MediaListener, Nat
     if (TextUtils.isEmpty(icon)) {
       findViewById(R.id.iv_app_icon).setVisibility(View.GONE);
     } else {
-      ImageView mIconImg = (ImageView) findViewById(R.id.iv_app_icon);
+      ImageView mIconImg = findViewById(R.id.iv_app_icon);
       if (icon.endsWith(".gif")) {
         Glide.with(this).asGif().load(icon).into(mIconImg);
       } else {
         Glide.with(this).load(icon).into(mIconImg);
       }
     }
-    TextView nativeDesc = (TextView) findViewById(R.id.tv_app_desc);
+    TextView nativeDesc = findViewById(R.id.tv_app_desc);
     nativeDesc.setText(adItem.getDesc());
   }
 
@@ -389,7 +388,7 @@ public class NativeDialogActivity extends Activity implements MediaListener, Nat
       if (!checkInstall) {
         findViewById(R.id.btn_install).setVisibility(View.GONE);
       } else {
-        Button interactButton = (Button) findViewById(R.id.btn_install);
+        Button interactButton = findViewById(R.id.btn_install);
         final int appstatus = adItem.getAPPStatus();
         switch (appstatus) {
           case 0:
@@ -406,7 +405,7 @@ public class NativeDialogActivity extends Activity implements MediaListener, Nat
             break;
         }
       }
-      TextView nativeTitle = (TextView) findViewById(R.id.tv_app_title);
+      TextView nativeTitle = findViewById(R.id.tv_app_title);
       nativeTitle.setText(adItem.getTitle());
     }
   }
@@ -472,20 +471,20 @@ public class NativeDialogActivity extends Activity implements MediaListener, Nat
 
   private void setTinyImageView(View adView) {
     adView.findViewById(R.id.ll_tiny_img).setVisibility(View.VISIBLE);
-    ImageView tinyImage = (ImageView) adView.findViewById(R.id.iv_tiny_img);
-    TextView tinyTitle = (TextView) adView.findViewById(R.id.tv_tiny_title);
+    ImageView tinyImage = adView.findViewById(R.id.iv_tiny_img);
+    TextView tinyTitle = adView.findViewById(R.id.tv_tiny_title);
     Picasso.with(this).load(adItem.getImgUrl().get(0)).into(tinyImage);
     tinyTitle.setText(adItem.getTitle());
   }
 
   public void setVideoAdView(View mView) {
-    nvv = (NativeVideoView) mView.findViewById(R.id.nvv_video);
+    nvv = mView.findViewById(R.id.nvv_video);
     nvv.setVisibility(View.VISIBLE);
   }
 
   private void setLargeAdView(View adView) {
     adView.findViewById(R.id.rl_large_img).setVisibility(View.VISIBLE);
-    ImageView largeImg = (ImageView) adView.findViewById(R.id.iv_large_image);
+    ImageView largeImg = adView.findViewById(R.id.iv_large_image);
     Picasso.with(this).load(adItem.getImgUrl().get(0)).noFade().into(largeImg);
   }
 
@@ -510,17 +509,17 @@ public class NativeDialogActivity extends Activity implements MediaListener, Nat
 
   private void setMultiAdView(View adView) {
     adView.findViewById(R.id.ll_multi_image).setVisibility(View.VISIBLE);
-    ImageView iconImage0 = (ImageView) adView.findViewById(R.id.iv_image0);
-    ImageView iconImage1 = (ImageView) adView.findViewById(R.id.iv_image1);
-    ImageView iconImage2 = (ImageView) adView.findViewById(R.id.iv_image2);
+    ImageView iconImage0 = adView.findViewById(R.id.iv_image0);
+    ImageView iconImage1 = adView.findViewById(R.id.iv_image1);
+    ImageView iconImage2 = adView.findViewById(R.id.iv_image2);
     fullMultiImg(iconImage0, iconImage1, iconImage2);
   }
 
   private void setNoImageAdView(View adView) {
     adView.findViewById(R.id.ll_no_img).setVisibility(View.VISIBLE);
-    ImageView iconView = (ImageView) adView.findViewById(R.id.iv_no_img_icon);
-    TextView titleView = (TextView) adView.findViewById(R.id.tv_no_title);
-    TextView descView = (TextView) adView.findViewById(R.id.tv_no_desc);
+    ImageView iconView = adView.findViewById(R.id.iv_no_img_icon);
+    TextView titleView = adView.findViewById(R.id.tv_no_title);
+    TextView descView = adView.findViewById(R.id.tv_no_desc);
     titleView.setText(adItem.getTitle());
     descView.setText(adItem.getDesc());
 

@@ -45,8 +45,8 @@ public class PrepogativeDialog extends Handler implements View.OnClickListener {
     private void initView() {
         // attachToRoot is false, so the view stays detached until show() adds it.
         dialogView = LayoutInflater.from(mActivity).inflate(LayoutUtil.getLayoutResourceId(mActivity, "vivo_prepogative_layout"), LayoutUtil.getDecorView(mActivity), false);
-        tvBtn = (TextView) dialogView.findViewById(LayoutUtil.getIdResourceId(mActivity, "tv_open_game_center"));
-        tvTips = (TextView) dialogView.findViewById(LayoutUtil.getIdResourceId(mActivity, "tv_tips"));
+        tvBtn = dialogView.findViewById(LayoutUtil.getIdResourceId(mActivity, "tv_open_game_center"));
+        tvTips = dialogView.findViewById(LayoutUtil.getIdResourceId(mActivity, "tv_tips"));
         ivClose = dialogView.findViewById(LayoutUtil.getIdResourceId(mActivity, "iv_tq_close"));
 
         ivCms = new View[3];
