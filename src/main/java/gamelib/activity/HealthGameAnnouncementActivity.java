@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -195,7 +196,7 @@ public class HealthGameAnnouncementActivity extends Activity {
 		// 版权信息
 		TextView copyright_view = new TextView(this);
 		copyright_view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-		copyright_view.setBackgroundColor(0x00000000);
+		copyright_view.setBackgroundColor(Color.TRANSPARENT);
 		copyright_view.setTextColor(Color.BLACK);
 		copyright_view.setGravity(Gravity.BOTTOM | Gravity.CENTER);
 		copyright_view.setText(RopeConfig.copyRight);
@@ -260,7 +261,7 @@ public class HealthGameAnnouncementActivity extends Activity {
 	public boolean isGrantExternalRW(Activity activity) {
 		// Requests are made only on API 26 and above; on 23 to 25, missing permissions still
 		// return true.
-		if (android.os.Build.VERSION.SDK_INT >= 23 && permissionOk == false) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissionOk == false) {
 			String[] Permissions = myPermissions();
 			if (Permissions.length == 0) {
 				return true;
@@ -273,7 +274,7 @@ public class HealthGameAnnouncementActivity extends Activity {
 					permissioned.add(per);
 				}
 			}
-			if (android.os.Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				// 点击的速度,多点了几次会导致错误,请求权限只允许弹出一次
 				if (permissioned.size() > 0) {
 					String per[] = new String[permissioned.size()];

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.view.Gravity;
@@ -118,7 +119,7 @@ public class DrawableViewHolder implements View.OnTouchListener {
 		wmLp.height = LayoutUtil.dip2px(mActivity, icon_height);
 		wmLp.format = PixelFormat.TRANSLUCENT;
 
-		ivIcon.setBackgroundColor(0x00000000);
+		ivIcon.setBackgroundColor(Color.TRANSPARENT);
 		ivIcon.setLayoutParams(wmLp);
 		ivIcon.setOnTouchListener(this);
 		setAnimation(ivIcon);
@@ -131,7 +132,7 @@ public class DrawableViewHolder implements View.OnTouchListener {
 		// The alpha runs from 0.3 to 1.0 over 1500 ms and reverses forever, so one full pulse
 		// takes 3000 ms.
 		animation.setDuration(1500);
-		animation.setRepeatCount(-1);
+		animation.setRepeatCount(ObjectAnimator.INFINITE);
 		animation.setRepeatMode(ObjectAnimator.REVERSE);
 		animation.start();
 

@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -1285,12 +1286,12 @@ public class RopeUtil implements FreeGemsDialog.FreeGemsDialogListener, CheckInD
     public static void giveReward(String item, String time) {
         String count = "1";
         if (time.endsWith("d")) {
-            long period = 86400000L * Long.parseLong(time.substring(0, time.length() - 1));
+            long period = DateUtils.DAY_IN_MILLIS * Long.parseLong(time.substring(0, time.length() - 1));
             DailyCounterUtil.setItemDeadline(mActivity, item, period);
             time = "1";
         }
         if (time.endsWith("h")) {
-            long period = 3600000L * Long.parseLong(time.substring(0, time.length() - 1));
+            long period = DateUtils.HOUR_IN_MILLIS * Long.parseLong(time.substring(0, time.length() - 1));
             DailyCounterUtil.setItemDeadline(mActivity, item, period);
         } else {
             count = time;

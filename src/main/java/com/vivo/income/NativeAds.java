@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ixrilor.huochaizzx2.vivo.nativeads.VAdType;
 import com.squareup.picasso.Picasso;
 import com.vivo.ad.R;
 import com.vivo.ad.model.AdError;
@@ -238,10 +239,10 @@ public abstract class NativeAds implements NativeConfig,NativeAdListener{
      */
     protected void hideBottomUIMenu(Window window) {
         //隐藏虚拟按键，并且全屏
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = window.getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             int flags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
                     View.SYSTEM_UI_FLAG_FULLSCREEN |
@@ -320,12 +321,12 @@ public abstract class NativeAds implements NativeConfig,NativeAdListener{
 
             renderAdLogoAndTag(root);// LOGO and TAG
 
-            // Text-only and tiny views never show the app-info row. For the others, ad type 1
-            // hides the row and ad type 8 keeps the row but hides the button.
+            // Text-only and tiny views never show the app-info row. For the others, AD_WEBSITE
+            // hides the row and AD_RPK keeps the row but hides the button.
             boolean showBtnAndPackep = true;
             if (showInfo && adItem.getMaterialMode() != 4) {
-                showInfo = (adItem.getAdType() != 1);
-                showBtnAndPackep = (adItem.getAdType() != 8);
+                showInfo = (adItem.getAdType() != VAdType.AD_WEBSITE);
+                showBtnAndPackep = (adItem.getAdType() != VAdType.AD_RPK);
             }
             setButten(root, showInfo, showBtnAndPackep);
             container = root.findViewById(getIdResourceId("rl_native_ad"));

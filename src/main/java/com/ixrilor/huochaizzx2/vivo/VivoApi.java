@@ -65,7 +65,7 @@ public class VivoApi implements IChannelApi, IHookApi, VInitCallback {
     private static UnifiedVivoBannerAd mVivoBanner;
     private static boolean needBugfix;
     int counter;
-    private static final long one_s = DateUtils.MINUTE_IN_MILLIS;
+    private static final long one_s = DateUtils.SECOND_IN_MILLIS;
     private static final long one_m = DateUtils.MINUTE_IN_MILLIS;
     private static final long Ads_Interval = 4 * one_m;
     private static final long Ads_Never = 10080 * one_m;/* 一周10080分钟 */

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.ixrilor.huochaizzx2.vivo.nativeads.VAdType;
 import com.squareup.picasso.Picasso;
 import com.vivo.ad.R;
 import com.vivo.ad.model.AdError;
@@ -166,10 +167,10 @@ public class NativeDialogActivity extends Activity implements MediaListener, Nat
 
   protected void hideBottomUIMenu() {
     // 隐藏虚拟按键，并且全屏
-    if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
       View v = this.getWindow().getDecorView();
       v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-    } else if (Build.VERSION.SDK_INT >= 19) {
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       //for new api versions.
       View decorView = getWindow().getDecorView();
       // Sticky immersive mode hides the status and navigation bars. A swipe shows them briefly,
@@ -332,11 +333,11 @@ public class NativeDialogActivity extends Activity implements MediaListener, Nat
       // checkInstall is overwritten here, so the values set by the branches above never reach
       // setButten.
       checkInstall = true;
-      // For non-video modes, the ad type decides the row. Type 1 hides the whole app-info row.
-      // Type 8 keeps the row but hides the install button. Any other type shows both.
+      // For non-video modes, the ad type decides the row. AD_WEBSITE hides the whole app-info row.
+      // AD_RPK keeps the row but hides the install button. Any other type shows both.
       if (showButton && adItem.getMaterialMode() != 4) {
-        showButton = (adItem.getAdType() != 1);
-        checkInstall = (adItem.getAdType() != 8);
+        showButton = (adItem.getAdType() != VAdType.AD_WEBSITE);
+        checkInstall = (adItem.getAdType() != VAdType.AD_RPK);
       }
       setButten(showButton, checkInstall);
       VivoNativeAdContainer nativeAdPanel = findViewById(R.id.rl_native_ad);

@@ -93,7 +93,7 @@ public class VivoUnionHelper {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AlertDialog.Builder dailog = new AlertDialog.Builder(activity, 5);
+                AlertDialog.Builder dailog = new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                 dailog.setMessage("该游戏包为 vivo 渠道联运包，根据国家健康系统限制，您必须使用 vivo 账号登录才能继续游戏。").setCancelable(false).setTitle("登录提示");
                 dailog.setPositiveButton("登录", new DialogInterface.OnClickListener() {
                     @Override
@@ -152,7 +152,7 @@ public class VivoUnionHelper {
      * UI thread.
      */
     public static void showRealNameError(final Activity activity, int code) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(activity, 5);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         dialog.setCancelable(false);
         dialog.setTitle("实名认证失败： " + code);
         // The code-specific text from errorMsg is prepended. For codes without a mapping, only the
