@@ -165,8 +165,8 @@ public class LotteryDialog extends Handler implements View.OnClickListener, Anim
 	}
 
 	private void initView() {
-		LayoutInflater flater = LayoutInflater.from(mActivity);
-		dialogView = flater.inflate(LayoutUtil.getLayoutResourceId(mActivity, "stick_man_lottery_layout"), LayoutUtil.getDecorView(mActivity), false);
+		LayoutInflater inflater = LayoutInflater.from(mActivity);
+		dialogView = inflater.inflate(LayoutUtil.getLayoutResourceId(mActivity, "stick_man_lottery_layout"), LayoutUtil.getDecorView(mActivity), false);
 		ivPointer = dialogView.findViewById(LayoutUtil.getIdResourceId(mActivity, "iv_stick_man_lottery_pointer"));
 		ivClose = dialogView.findViewById(LayoutUtil.getIdResourceId(mActivity, "iv_stick_man_lottery_close"));
 		ivOk = dialogView.findViewById(LayoutUtil.getIdResourceId(mActivity, "iv_stick_man_lottery_ok"));
@@ -221,11 +221,11 @@ public class LotteryDialog extends Handler implements View.OnClickListener, Anim
 			setUnTurnable(3500);
 			// 转十圈后减速停在抽中的格子上
 			lotteryResult = rateIndex();
-			ObjectAnimator animator1 = ObjectAnimator.ofFloat(ivPointer, "rotation",
+			ObjectAnimator animator = ObjectAnimator.ofFloat(ivPointer, "rotation",
 					0, 3600 + angleToRotate(lotteryResult));
-			animator1.setInterpolator(new DecelerateInterpolator());
-			animator1.addListener(this);
-			animator1.setDuration(3000).start();
+			animator.setInterpolator(new DecelerateInterpolator());
+			animator.addListener(this);
+			animator.setDuration(3000).start();
 		}
 	}
 
@@ -234,10 +234,10 @@ public class LotteryDialog extends Handler implements View.OnClickListener, Anim
 			return;
 		}
 		lotteryResult = -1;
-		ObjectAnimator animator1 = ObjectAnimator.ofFloat(ivPointer, "rotation",
+		ObjectAnimator animator = ObjectAnimator.ofFloat(ivPointer, "rotation",
 				ivPointer.getRotation(), 3960f);
-		animator1.setInterpolator(new LinearInterpolator());
-		animator1.setDuration(500).start();
+		animator.setInterpolator(new LinearInterpolator());
+		animator.setDuration(500).start();
 	}
 
 	public void show() {

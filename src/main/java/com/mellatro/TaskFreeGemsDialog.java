@@ -32,8 +32,8 @@ public class TaskFreeGemsDialog implements View.OnClickListener {
 	}
 
 	private void initView() {
-		LayoutInflater flater = LayoutInflater.from(mActivity);
-		dialogView = flater.inflate(LayoutUtil.getLayoutResourceId(mActivity, "stick_man_task_free_gems_layout"), LayoutUtil.getDecorView(mActivity), false);
+		LayoutInflater inflater = LayoutInflater.from(mActivity);
+		dialogView = inflater.inflate(LayoutUtil.getLayoutResourceId(mActivity, "stick_man_task_free_gems_layout"), LayoutUtil.getDecorView(mActivity), false);
 		btnOk = dialogView.findViewById(LayoutUtil.getIdResourceId(mActivity, "btn_task_free_gems"));
 	}
 

@@ -234,14 +234,14 @@ public class HealthGameAnnouncementActivity extends Activity {
 			String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == 1) {
-			List<String> permissioned = new ArrayList<String>();
+			List<String> notGranted = new ArrayList<String>();
 			for (int permid = 0; permid < permissions.length; permid++) {
 				String per = permissions[permid];
 				Log.e("unity", per + " -  " + 2);
 
 				boolean per_grant = grantResults[permid] == PERMISSION_GRANTED;
 				if (!per_grant) {
-					permissioned.add(per);
+					notGranted.add(per);
 
 				}
 			}
@@ -262,23 +262,23 @@ public class HealthGameAnnouncementActivity extends Activity {
 		// Requests are made only on API 26 and above; on 23 to 25, missing permissions still
 		// return true.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissionOk == false) {
-			String[] Permissions = myPermissions();
-			if (Permissions.length == 0) {
+			String[] permissions = myPermissions();
+			if (permissions.length == 0) {
 				return true;
 			}
-			List<String> permissioned = new ArrayList<String>();
-			for (String per : Permissions) {
+			List<String> notGranted = new ArrayList<String>();
+			for (String per : permissions) {
 				boolean per_grant = activity
 						.checkSelfPermission(per) == PERMISSION_GRANTED;
 				if (!per_grant) {
-					permissioned.add(per);
+					notGranted.add(per);
 				}
 			}
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				// 点击的速度,多点了几次会导致错误,请求权限只允许弹出一次
-				if (permissioned.size() > 0) {
-					String per[] = new String[permissioned.size()];
-					permissioned.toArray(per);
+				if (notGranted.size() > 0) {
+					String per[] = new String[notGranted.size()];
+					notGranted.toArray(per);
 					// request_once is static, so only one request is made per process; later calls
 					// keep returning false while permissions are missing.
 					if (request_once == false) {

@@ -44,8 +44,8 @@ public class DrawableViewHolder implements View.OnTouchListener {
 
 	View.OnClickListener onClick;
 
-	public void setOnClick(View.OnClickListener onC) {
-		onClick = onC;
+	public void setOnClick(View.OnClickListener listener) {
+		onClick = listener;
 	}
 
 	public DrawableViewHolder(Activity activity) {

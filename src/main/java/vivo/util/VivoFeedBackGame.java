@@ -43,8 +43,8 @@ public class VivoFeedBackGame {
         wmLp.setMargins(point.x, point.y, 0, 0);
         buildIcon();
     }
-    public void setOnClick(View.OnClickListener _onClick){
-        onClick = _onClick;
+    public void setOnClick(View.OnClickListener listener){
+        onClick = listener;
         fbView.setOnClickListener(onClick);
     }
 

@@ -1496,11 +1496,11 @@ public class RopeUtil implements FreeGemsDialog.FreeGemsDialogListener, CheckInD
         Log.e("xyz", "init insert");
         try {
             TelephonyManager telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);//获取系统服务
-            int SIM_STATE = telManager.getSimState();//获得SIM卡状态
+            int simState = telManager.getSimState();//获得SIM卡状态
 //        SIM_STATE_ABSENT没有插卡、SIM_STATE_READY有插卡
-            if (SIM_STATE == TelephonyManager.SIM_STATE_ABSENT) {
+            if (simState == TelephonyManager.SIM_STATE_ABSENT) {
                 return false;
-            } else if (SIM_STATE == TelephonyManager.SIM_STATE_READY) {
+            } else if (simState == TelephonyManager.SIM_STATE_READY) {
                 return true;
             }
         } catch (Exception e) {

@@ -22,7 +22,7 @@ public abstract class AbsNativeExpressInter implements UnifiedVivoNativeExpressA
 	 * Set only by loadAndShow. It makes the next onAdReady show the ad at once, while a plain
 	 * loadAd only keeps the view for a later showAd.
 	 */
-	private boolean las = false;
+	private boolean showWhenReady = false;
 	private VivoNativeExpressView vivoNativeExpressView;
 	private ViewHolder mHolder;
 	public AbsNativeExpressInter(Activity activity, String posId) {
@@ -30,7 +30,7 @@ public abstract class AbsNativeExpressInter implements UnifiedVivoNativeExpressA
 		this.mActivity = activity;
 	}
 	public void loadAndShow() {
-		las = true;
+		showWhenReady = true;
 		loadAd();
 	}
 	public void loadAd() {
@@ -76,10 +76,10 @@ public abstract class AbsNativeExpressInter implements UnifiedVivoNativeExpressA
 		Log.e(Tag, "onAdReady");
 		vivoNativeExpressView = adView;
 		isReady = true;
-		if(las) {
+		if(showWhenReady) {
 			showAd();
 		}
-		las = false;
+		showWhenReady = false;
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public abstract class AbsNativeExpressInter implements UnifiedVivoNativeExpressA
 	@Override
 	public void onAdFailed(VivoAdError error) {
 		Log.e(Tag, "onAdFailed "+ error.getCode() + " " + error.getMsg());
-		las = false;
+		showWhenReady = false;
 		onLoadFailed(error.getCode() + " " + error.getMsg());
 	}
 }

@@ -144,8 +144,8 @@ public abstract class NativeAds implements NativeConfig,NativeAdListener{
 
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(mActivity,R.style.NativeDialog);
 
-        LayoutInflater _inflater = LayoutInflater.from(mActivity);
-        root = _inflater.inflate(getLayoutResourceId("vivo_activity_native_ad_b"), null);
+        LayoutInflater inflater = LayoutInflater.from(mActivity);
+        root = inflater.inflate(getLayoutResourceId("vivo_activity_native_ad_b"), null);
 
         // The builder must get the whole inflated view, so setView comes before root is narrowed
         // to the inner panel.
@@ -267,8 +267,8 @@ public abstract class NativeAds implements NativeConfig,NativeAdListener{
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(mActivity,R.style.NativeDialog);
 
         VivoNativeAdContainer container;
-        LayoutInflater _inflater = LayoutInflater.from(mActivity);
-        root = _inflater.inflate(getLayoutResourceId("vivo_activity_native_ad"), null);
+        LayoutInflater inflater = LayoutInflater.from(mActivity);
+        root = inflater.inflate(getLayoutResourceId("vivo_activity_native_ad"), null);
 
         mBuilder.setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
 
@@ -349,17 +349,17 @@ public abstract class NativeAds implements NativeConfig,NativeAdListener{
      * When showInfo is false, the whole info row is hidden and neither the title nor the button is
      * set.
      */
-    private void setButten(View kk, boolean showInfo, boolean showBtnAndPackep) {
+    private void setButten(View adView, boolean showInfo, boolean showBtnAndPackep) {
         if (!showInfo) {
-            View vv = kk.findViewById(getIdResourceId("ll_app_info"));
-            vv.setVisibility(View.GONE);
+            View appInfo = adView.findViewById(getIdResourceId("ll_app_info"));
+            appInfo.setVisibility(View.GONE);
             return;
         }
         if (!showBtnAndPackep) {
-            View vv = kk.findViewById(getIdResourceId("btn_install"));
-            vv.setVisibility(View.GONE);
+            View installButton = adView.findViewById(getIdResourceId("btn_install"));
+            installButton.setVisibility(View.GONE);
         }else {
-            Button btn = kk.findViewById(getIdResourceId("btn_install"));
+            Button btn = adView.findViewById(getIdResourceId("btn_install"));
             // Status 0 gets "install", 1 gets "open", and any other value gets "view details".
             switch (adItem.getAPPStatus()) {
                 case 0:
@@ -373,7 +373,7 @@ public abstract class NativeAds implements NativeConfig,NativeAdListener{
                     break;
             }
         }
-        TextView tv_title = kk.findViewById(getIdResourceId("tv_app_title"));
+        TextView tv_title = adView.findViewById(getIdResourceId("tv_app_title"));
         tv_title.setText(adItem.getTitle());
     }
 
@@ -404,19 +404,19 @@ public abstract class NativeAds implements NativeConfig,NativeAdListener{
     }
 
     // 小图
-    private void setTinyImageView(View kk) {
-        kk.findViewById(getIdResourceId("ll_tiny_img")).setVisibility(View.VISIBLE);
-        ImageView imageView = kk.findViewById(getIdResourceId("ll_tiny_img"));
-        TextView textView = kk.findViewById(getIdResourceId("tv_tiny_title"));
+    private void setTinyImageView(View adView) {
+        adView.findViewById(getIdResourceId("ll_tiny_img")).setVisibility(View.VISIBLE);
+        ImageView imageView = adView.findViewById(getIdResourceId("ll_tiny_img"));
+        TextView textView = adView.findViewById(getIdResourceId("tv_tiny_title"));
         Picasso.with(mActivity).load(adItem.getImgUrl().get(0)).into(imageView);
         textView.setText(adItem.getTitle());
     }
 
     // 大图
-    private void setLargeAdView(View kk) {
-        kk.findViewById(getIdResourceId("rl_large_img")).setVisibility(View.VISIBLE);
-        ImageView imageView = kk.findViewById(getIdResourceId("iv_large_image"));
-        ImageView imageView1 = kk.findViewById(getIdResourceId("iv_large_icon"));
+    private void setLargeAdView(View adView) {
+        adView.findViewById(getIdResourceId("rl_large_img")).setVisibility(View.VISIBLE);
+        ImageView imageView = adView.findViewById(getIdResourceId("iv_large_image"));
+        ImageView imageView1 = adView.findViewById(getIdResourceId("iv_large_icon"));
         Picasso.with(mActivity).load(adItem.getImgUrl().get(0)).noFade().into(imageView);
         if (!TextUtils.isEmpty(adItem.getIconUrl())) {
             Picasso.with(mActivity).load(adItem.getIconUrl()).into(imageView1);
@@ -426,22 +426,22 @@ public abstract class NativeAds implements NativeConfig,NativeAdListener{
     }
 
     // 三图
-    private void setMultiAdView(View kk) {
-        kk.findViewById(getIdResourceId("ll_multi_image")).setVisibility(View.VISIBLE);
-        ImageView imageView1 = kk.findViewById(getIdResourceId("iv_image0"));
-        ImageView imageView2 = kk.findViewById(getIdResourceId("iv_image1"));
-        ImageView imageView3 = kk.findViewById(getIdResourceId("iv_image2"));
+    private void setMultiAdView(View adView) {
+        adView.findViewById(getIdResourceId("ll_multi_image")).setVisibility(View.VISIBLE);
+        ImageView imageView1 = adView.findViewById(getIdResourceId("iv_image0"));
+        ImageView imageView2 = adView.findViewById(getIdResourceId("iv_image1"));
+        ImageView imageView3 = adView.findViewById(getIdResourceId("iv_image2"));
         Picasso.with(mActivity).load(adItem.getImgUrl().get(0)).noFade().into(imageView1);
         Picasso.with(mActivity).load(adItem.getImgUrl().get(1)).noFade().into(imageView2);
         Picasso.with(mActivity).load(adItem.getImgUrl().get(2)).noFade().into(imageView3);
     }
 
     // 文字
-    private void setNoImageAdView(View kk) {
-        kk.findViewById(getIdResourceId("ll_no_img")).setVisibility(View.VISIBLE);
-        ImageView imageView = kk.findViewById(getIdResourceId("iv_no_img_icon"));
-        TextView textView1 = kk.findViewById(getIdResourceId("tv_no_title"));
-        TextView textView2 = kk.findViewById(getIdResourceId("tv_no_desc"));
+    private void setNoImageAdView(View adView) {
+        adView.findViewById(getIdResourceId("ll_no_img")).setVisibility(View.VISIBLE);
+        ImageView imageView = adView.findViewById(getIdResourceId("iv_no_img_icon"));
+        TextView textView1 = adView.findViewById(getIdResourceId("tv_no_title"));
+        TextView textView2 = adView.findViewById(getIdResourceId("tv_no_desc"));
         textView1.setText(adItem.getTitle());
         textView2.setText(adItem.getDesc());
         Picasso.with(mActivity).load(adItem.getIconUrl()).into(imageView);

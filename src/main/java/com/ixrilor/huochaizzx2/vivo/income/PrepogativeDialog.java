@@ -34,9 +34,9 @@ public class PrepogativeDialog extends Handler implements View.OnClickListener {
     protected Activity mActivity;
     protected ViewGroup root;
     protected View ivClose;
-    public PrepogativeDialog(Activity dialog) {
-        mActivity = dialog;
-        root = LayoutUtil.getDecorView(dialog);
+    public PrepogativeDialog(Activity activity) {
+        mActivity = activity;
+        root = LayoutUtil.getDecorView(activity);
         initView();
         tvBtn.setOnClickListener(this);
         ivClose.setOnClickListener(this);
