@@ -109,7 +109,7 @@ public class LotteryDialog extends Handler implements View.OnClickListener, Anim
 			dismiss();
 		} else if (v == ivOk) {
 			resultView.setVisibility(View.GONE);
-			mListener.onLotteryResult(LotteryDialog.this, RopeReward.lotteryRewardList[lotteryResult]);
+			mListener.onLotteryResult(this, RopeReward.lotteryRewardList[lotteryResult]);
 			// Indices past the wheel slots are tier rewards. Those are marked received and do not
 			// count as a spin.
 			int accumulateIndex = lotteryResult - rewardRates.length;

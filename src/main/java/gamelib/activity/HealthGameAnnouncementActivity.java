@@ -110,8 +110,7 @@ public class HealthGameAnnouncementActivity extends Activity {
 	 */
 	boolean toSoon(){
 		long time = System.currentTimeMillis();
-		boolean r = time-last_paused <500;// 近500ms则返回
-		return r;
+		return time-last_paused <500;// 近500ms则返回
 	}
 	
 	@Override
@@ -255,7 +254,7 @@ public class HealthGameAnnouncementActivity extends Activity {
 
 	public String[] myPermissions() {
 		return RopeConfig.permissions;
-	};
+	}
 
 	// 申请权限
 	public boolean isGrantExternalRW(Activity activity) {

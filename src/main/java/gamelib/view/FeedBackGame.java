@@ -18,10 +18,8 @@ public class FeedBackGame {
 
 	public static void postShowFeedBackIcon(final Activity activity,long delaymillis) {
 		if (dvh == null) {// 反馈按钮
-			int ys =  100;
-			int xs = 100;
-			int iconY =  LayoutUtil.dip2px(activity, ys);
-			int iconX =  LayoutUtil.dip2px(activity, xs);
+			int iconY = LayoutUtil.dip2px(activity, 100);
+			int iconX = LayoutUtil.dip2px(activity, 100);
 
 			dvh = new DrawableViewHolder(activity, new Point(iconX, iconY));
 			dvh.setOnClick(new View.OnClickListener() {

@@ -101,8 +101,7 @@ public class RopeUtil implements FreeGemsDialog.FreeGemsDialogListener, CheckInD
      * without a SIM.
      */
     public static boolean forceNoAds() {
-        boolean noads = (getAdsCtr() == 0) || !has_sim_card; // 0 表示不展示广告
-        return noads;
+        return (getAdsCtr() == 0) || !has_sim_card; // 0 表示不展示广告
 
     }
 
@@ -330,11 +329,10 @@ public class RopeUtil implements FreeGemsDialog.FreeGemsDialogListener, CheckInD
             int item = itemId2Type(itemId);
             iApi.channelApiDoPay(productNameByType(item), item);
         } else {
-            AlertDialog.Builder b;
-            b = new AlertDialog.Builder(mActivity);
+            AlertDialog.Builder b = new AlertDialog.Builder(mActivity);
             b.setTitle("购买宝石");
             b.setNegativeButton("取消", null);
-            b.setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {
+            b.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     int type = itemId2Type(itemId);
@@ -1579,8 +1577,7 @@ public class RopeUtil implements FreeGemsDialog.FreeGemsDialogListener, CheckInD
 
     static long taskRewardDelay() {
 
-        int ctr = getAdsCtr();
-        switch (ctr) {
+        switch (getAdsCtr()) {
             case 0:
             case 1:
             case 4:

@@ -184,8 +184,7 @@ public abstract class AbsUnifiedSplashActivity extends Activity {
 
     private void initSplashAdAndLoad() {
         //生成广告请求参数AdParam
-        String posId = splash_pos_id;
-        AdParams.Builder builder = new AdParams.Builder(posId);
+        AdParams.Builder builder = new AdParams.Builder(splash_pos_id);
         builder.setFetchTimeout(5000);  // 设置广告获取超时时间
         builder.setBackUrlInfo(new BackUrlInfo("vivobrowser://browser.vivo.com?i=12", "test"));  // 设置点击url相关请求信息
         builder.setSplashOrientation(orientation);  // 设置开屏方向

@@ -151,7 +151,7 @@ public abstract class NativeAds implements NativeConfig,NativeAdListener{
         // to the inner panel.
         mBuilder.setView(root);
 
-        mBuilder.setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
+        mBuilder.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -174,9 +174,7 @@ public abstract class NativeAds implements NativeConfig,NativeAdListener{
             // In both dialog builders, dialog is assigned only after this try block, so at this
             // point it still holds the previous dialog, or null.
             if (adItem.getMaterialMode() == 4) {
-                {
-                    Close();
-                }
+                Close();
             } else if (adItem.getMaterialMode() == 1) {
                 // multi
                 root.findViewById(getIdResourceId("iv_large_image")).setVisibility(View.GONE);
@@ -270,7 +268,7 @@ public abstract class NativeAds implements NativeConfig,NativeAdListener{
         LayoutInflater inflater = LayoutInflater.from(mActivity);
         root = inflater.inflate(getLayoutResourceId("vivo_activity_native_ad"), null);
 
-        mBuilder.setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
+        mBuilder.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -300,9 +298,7 @@ public abstract class NativeAds implements NativeConfig,NativeAdListener{
             View view = LayoutInflater.from(mActivity).inflate(getLayoutResourceId("vivo_native_ad_view"), layout);
             boolean showInfo = true; // 是否显示广告相关信息
             if (adItem.getMaterialMode() == 4) {
-                {
-                    Close();
-                }
+                Close();
             } else if (adItem.getMaterialMode() == -1){
                 // 无图
                 setNoImageAdView(view);

@@ -196,7 +196,7 @@ public class NativeDialogActivity extends Activity implements MediaListener, Nat
           initViewB();
         }
       }
-    }, (100));
+    }, 100);
   }
 
   private void initViewB() {
@@ -297,8 +297,7 @@ public class NativeDialogActivity extends Activity implements MediaListener, Nat
     try {
       // Reset so that only the video branch sets nvv. The registerView choice below depends on it.
       nvv = null;
-      View adView = LayoutInflater.from(NativeDialogActivity.this)
-          .inflate(R.layout.vivo_native_ad_view, nativeContent);
+      View adView = LayoutInflater.from(this).inflate(R.layout.vivo_native_ad_view, nativeContent);
       boolean showButton = false;
       boolean checkInstall = false;
       if (adItem.getMaterialMode() == 4) {
@@ -390,8 +389,7 @@ public class NativeDialogActivity extends Activity implements MediaListener, Nat
         findViewById(R.id.btn_install).setVisibility(View.GONE);
       } else {
         Button interactButton = findViewById(R.id.btn_install);
-        final int appstatus = adItem.getAPPStatus();
-        switch (appstatus) {
+        switch (adItem.getAPPStatus()) {
           case 0:
             //"点击安装"按钮
             interactButton.setText("点击安装");
@@ -528,9 +526,9 @@ public class NativeDialogActivity extends Activity implements MediaListener, Nat
     if (TextUtils.isEmpty(icon)) {
       iconView.setVisibility(View.GONE);
     } else if (icon.endsWith(".gif")) {
-      Glide.with(NativeDialogActivity.this).asGif().load(icon).into(iconView);
+      Glide.with(this).asGif().load(icon).into(iconView);
     } else {
-      Glide.with(NativeDialogActivity.this).load(icon).into(iconView);
+      Glide.with(this).load(icon).into(iconView);
     }
   }
 

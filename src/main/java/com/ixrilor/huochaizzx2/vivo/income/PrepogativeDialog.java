@@ -56,10 +56,7 @@ public class PrepogativeDialog extends Handler implements View.OnClickListener {
         this.needGameCenter = needGameCenter;
         if(needGameCenter) {
             tvBtn.setVisibility(View.VISIBLE);
-            StringBuffer stringBuffer = new StringBuffer();
-            stringBuffer.append("1、在游戏中心【我】-【我的游戏】页面找到游戏图标。\n2、点击【打开】启动游戏，即可获得奖励。");
-
-            tvTips.setText(stringBuffer.toString());
+            tvTips.setText("1、在游戏中心【我】-【我的游戏】页面找到游戏图标。\n2、点击【打开】启动游戏，即可获得奖励。");
         }else{
             // INVISIBLE keeps the button's space in the layout, unlike GONE.
             tvBtn.setVisibility(View.INVISIBLE);
@@ -73,18 +70,16 @@ public class PrepogativeDialog extends Handler implements View.OnClickListener {
         // while needGameCenter is true.
         if(needGameCenter && v == tvBtn){
             try {
-                {
-                    Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
-                    String packageName = mActivity.getPackageName();
-                    intent.setData(Uri.parse("vivogame://game.vivo.com/openjump?j_type=1&pkgName=" + packageName + "&t_from=Privilege_"+packageName));
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    mActivity.startActivity(intent);
-                    // Set only after startActivity returns. If no app handles the link, the
-                    // exception skips it and a toast is shown.
-                    VivoApi.waiting_game_center_call = true;
-                    VivoApi.hideVVipButton();
-                }
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.VIEW");
+                String packageName = mActivity.getPackageName();
+                intent.setData(Uri.parse("vivogame://game.vivo.com/openjump?j_type=1&pkgName=" + packageName + "&t_from=Privilege_"+packageName));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mActivity.startActivity(intent);
+                // Set only after startActivity returns. If no app handles the link, the
+                // exception skips it and a toast is shown.
+                VivoApi.waiting_game_center_call = true;
+                VivoApi.hideVVipButton();
             } catch (Exception e) {
                 RopeUtil.showToast("未找到游戏中心,请在vivo手机上领取!");
             }

@@ -194,7 +194,7 @@ public class VivoUnionHelper {
         if (TextUtils.isEmpty(orderNumber)) {
             return;
         } else {
-            List<String> needDeleteMissOrderFlowList = new ArrayList();
+            List<String> needDeleteMissOrderFlowList = new ArrayList<>();
             needDeleteMissOrderFlowList.add(orderNumber);
             VivoUnionSDK.reportOrderComplete(needDeleteMissOrderFlowList, false);
         }
@@ -204,7 +204,7 @@ public class VivoUnionHelper {
         if (TextUtils.isEmpty(orderNumber)) {
             return;
         } else {
-            List<String> needDeleteMissOrderFlowList = new ArrayList();
+            List<String> needDeleteMissOrderFlowList = new ArrayList<>();
             needDeleteMissOrderFlowList.add(orderNumber);
             VivoUnionSDK.reportOrderComplete(needDeleteMissOrderFlowList, deleteMissOrder);
         }
@@ -228,14 +228,14 @@ public class VivoUnionHelper {
      */
     public static boolean isBrandVivo() {
         boolean mf = manufacturer();
-        return "vivo".equalsIgnoreCase(android.os.Build.BRAND) || mf;
+        return "vivo".equalsIgnoreCase(Build.BRAND) || mf;
     }
 
     public static boolean manufacturer() {
         // The emptiness check also covers a null MANUFACTURER before toLowerCase is called. It
         // matches when the value contains "bbk" or starts with "vivo".
-        boolean flag = !TextUtils.isEmpty(android.os.Build.MANUFACTURER) && (android.os.Build.MANUFACTURER.toLowerCase().contains("bbk") || android.os.Build.MANUFACTURER.toLowerCase().startsWith("vivo"));
-        LogUtil.sendLog("manufacturer " + android.os.Build.MANUFACTURER + " " + flag);
+        boolean flag = !TextUtils.isEmpty(Build.MANUFACTURER) && (Build.MANUFACTURER.toLowerCase().contains("bbk") || Build.MANUFACTURER.toLowerCase().startsWith("vivo"));
+        LogUtil.sendLog("manufacturer " + Build.MANUFACTURER + " " + flag);
         return flag;
     }
 
